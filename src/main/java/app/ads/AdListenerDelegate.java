@@ -1,0 +1,106 @@
+package app.ads;
+
+/**
+ * Passes each event on to the next listener, logging most of them first.
+ */
+public abstract class AdListenerDelegate<T> implements AdListener2<T> {
+    final AdListener2<T> next;
+
+    /**
+     * Not called for load, failure or show.
+     */
+    protected abstract void logEvent(T ad, String label);
+
+    public AdListenerDelegate() {
+        this.next = null;
+    }
+
+    public AdListenerDelegate(AdListener2<T> next) {
+        this.next = next;
+    }
+
+    @Override
+    public void onLoad(T ad) {
+        if (this.next != null) {
+            this.next.onLoad(ad);
+        }
+    }
+
+    @Override
+    public void onFailure(T ad, int errorCode, String errorMessage, Object cause) {
+        if (this.next != null) {
+            this.next.onFailure(ad, errorCode, errorMessage, cause);
+        }
+    }
+
+    @Override
+    public void onResult(T ad, Info info) {
+        logEvent(ad, AdConstants.LABEL_RESULT);
+        if (this.next != null) {
+            this.next.onResult(ad, info);
+        }
+    }
+
+    @Override
+    public void onClick(T ad) {
+        logEvent(ad, AdConstants.LABEL_CLICK);
+        if (this.next != null) {
+            this.next.onClick(ad);
+        }
+    }
+
+    @Override
+    public void onShow(T ad) {
+        if (this.next != null) {
+            this.next.onShow(ad);
+        }
+    }
+
+    @Override
+    public void onDismiss(T ad) {
+        logEvent(ad, AdConstants.LABEL_DISMISS);
+        if (this.next != null) {
+            this.next.onDismiss(ad);
+        }
+    }
+
+    @Override
+    public void onClose(T ad) {
+        logEvent(ad, AdConstants.LABEL_CLOSE);
+        if (this.next != null) {
+            this.next.onClose(ad);
+        }
+    }
+
+    @Override
+    public void onImpression(T ad) {
+        logEvent(ad, AdConstants.LABEL_IMPRESSION);
+        if (this.next != null) {
+            this.next.onImpression(ad);
+        }
+    }
+
+    @Override
+    public void onReward(T ad) {
+        logEvent(ad, AdConstants.LABEL_REWARD);
+        if (this.next != null) {
+            this.next.onReward(ad);
+        }
+    }
+
+    @Override
+    public void onExpire(T ad) {
+        logEvent(ad, AdConstants.LABEL_EXPIRE);
+        if (this.next != null) {
+            this.next.onExpire(ad);
+        }
+    }
+
+    @Override
+    public void onPause(T ad) {
+        logEvent(ad, AdConstants.LABEL_PAUSE);
+        if (this.next != null) {
+            this.next.onPause(ad);
+        }
+    }
+}

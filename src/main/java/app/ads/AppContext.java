@@ -1,0 +1,19 @@
+package app.ads;
+
+import android.content.Context;
+
+/**
+ * 全局上下文
+ */
+public class AppContext {
+	
+	/**
+	 * Holds the application context rather than an Activity, so no screen is kept alive.
+	 */
+	private static Context appContext;
+	
+	static void init(final Context context) {
+		appContext = context.getApplicationContext();
+	}
+
+}

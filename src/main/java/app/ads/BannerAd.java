@@ -1,0 +1,90 @@
+package app.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import co.adcel.adbanner.BannerAdContainer;
+import co.adcel.adbanner.BannerListener;
+
+import java.util.Map;
+
+/**
+ * adcel的banner
+ */
+public class BannerAd extends ViewAd {
+	
+	
+	private static final Logger2 log = LoggerFactory2.getLogger(AdConstants.LOG_TAG_ADCEL_BANNER);
+	private BannerAdContainer container;
+
+	
+	
+	@Override
+	public void release() {
+		// Throws if called before a successful load, because container is still null.
+		container.destroy();
+	}
+
+	@Override
+	public void load(Context context, Map<String, Object> param, AdListener2<ViewAd> listener) {
+
+		config = AdUtils.getPlacementConfig(param);
+		AdTracker trackListener = new AdTracker<ViewAd>();
+		
+		// Tracker, params listener and caller listener all receive each event, in that order.
+		ParamsAdListener param_listener = AdUtils.attachAdUnit(AdUtils.getRequest(param), this);
+		AdListener2<ViewAd> realListener = new ListenerGroup<ViewAd>(trackListener, param_listener, listener);
+		
+		trackListener.bind(this, AdUtils.getPlacementInterval(param), realListener, log);
+		if (!AdUtils.isAdCelAvailable()) {
+			// The SDK is unavailable: a failure with code 6 is posted and the container stays
+			// null.
+			AdUtils.postAdError(mainHandler, realListener, this, 6, AdConstants.ERROR_SDK_UNAVAILABLE, AdConstants.ERROR_SDK_UNAVAILABLE);
+		} else{
+			BannerAdContainer bannerAdContainer = new BannerAdContainer(context);
+			bannerAdContainer.setBannerListener(new BannerListener() {
+				
+				@Override
+				public void onImpression() {
+				}
+				
+				@Override
+				public void onError(String message) {
+				}
+				
+				@Override
+				public void onClick() {
+				}
+			});
+			
+			bannerAdContainer.loadNextAd();
+			// onShow is sent right after the load request, without waiting for the SDK to report
+			// it.
+			realListener.onShow(this);
+			trackListener.start();
+			AdUtils.attachShowListener(log, mainHandler, bannerAdContainer, BannerAd.this, realListener, AdUtils.isAdEnabled(param));
+			this.container = bannerAdContainer;
+		}
+		
+	}
+
+	@Override
+	public View createView() {
+		// Null until load succeeds.
+		return container;
+	}
+	
+	
+
+	@Override
+	public void pause2() {
+		container.pause();
+	}
+
+	@Override
+	public void resume2() {
+		container.resume();
+	}
+	
+
+}

@@ -1,0 +1,134 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.loopme.LoopMeInterstitial;
+import com.loopme.common.LoopMeError;
+
+import java.util.Map;
+
+/**
+ * Lifecycle adapter over the LoopMe interstitial. showAd() destroys the interstitial, and
+ * destroy() shows it when ready and then posts expiry.
+ */
+public class LoopMeFullscreenAdapter extends AdLifecycle {
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.LOOPME_FULLSCREEN);
+
+    private LoopMeInterstitial interstitial;
+    private AdListener2<AdLifecycle> loadCallback;
+
+    @Override
+    public void load(Context context, Map<String, Object> config, AdListener2<AdLifecycle> callback) {
+        this.config = AdUtils.getPlacementConfig(config);
+
+        AdTracker modules = new AdTracker();
+        ParamsAdListener requiredCallback = AdUtils.attachAdUnit(AdUtils.getRequest(config), this);
+        AdListener2<AdLifecycle> allCallbacks = new ListenerGroup<>(modules, requiredCallback, callback);
+        modules.begin(this, AdUtils.getPlacementInterval(config), allCallbacks, log);
+
+        // Kept so destroy() can post expiry to the same listener group.
+        this.loadCallback = allCallbacks;
+
+        // break leaves the interstitial field null, so the later lifecycle calls do nothing.
+        do {
+            if (!AdUtils.isLoopMeAvailable()) {
+                AdUtils.postAdError(mainHandler, allCallbacks, this, 6,
+                        AdConstants.ERROR_SDK_UNAVAILABLE, AdConstants.ERROR_SDK_UNAVAILABLE);
+                break;
+            }
+
+            String placementId = AdUtils.getPlacementSpotId(config);
+            if (!(context instanceof Activity)) {
+            }
+
+            LoopMeInterstitial interstitial = LoopMeInterstitial.getInstance(placementId, context);
+
+            interstitial.setListener(new LoopMeInterstitial.Listener() {
+                @Override
+                public void onLoopMeInterstitialLoadSuccess(final LoopMeInterstitial mpInterstitial) {
+                }
+
+                @Override
+                public void onLoopMeInterstitialLoadFail(final LoopMeInterstitial mpInterstitial, final LoopMeError loopMeError) {
+                }
+
+                @Override
+                public void onLoopMeInterstitialShow(final LoopMeInterstitial mpInterstitial) {
+
+                }
+
+                @Override
+                public void onLoopMeInterstitialHide(final LoopMeInterstitial mpInterstitial) {
+
+                }
+
+                @Override
+                public void onLoopMeInterstitialComplete(final LoopMeInterstitial loopMeInterstitial) {
+
+                }
+
+                @Override
+                public void onLoopMeInterstitialLeaveApp(final LoopMeInterstitial loopMeInterstitial) {
+
+                }
+
+                @Override
+                public void onLoopMeInterstitialClicked(final LoopMeInterstitial loopMeInterstitial) {
+
+                }
+
+                @Override
+                public void onLoopMeInterstitialExpired(final LoopMeInterstitial loopMeInterstitial) {
+
+                }
+            });
+
+            interstitial.load();
+            // onShow is fired as soon as the request is issued, independent of SDK load callbacks.
+            allCallbacks.onShow(this);
+            modules.end();
+            // Assigned only after load() was requested.
+            this.interstitial = interstitial;
+
+        } while (false);
+    }
+
+    @Override
+    public void setup(Context context) {
+    }
+
+    @Override
+    public void requestAd(Context context) {
+
+    }
+
+    @Override
+    public void showAd(Context context) {
+        // After this call the field still holds the destroyed instance. A later isReady check
+        // guards any further use.
+        if (null != interstitial) {
+            interstitial.destroy();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        // Returns quietly when no interstitial exists or it is not ready.
+        if (null == interstitial || !interstitial.isReady()) {
+            return;
+        }
+
+        interstitial.show();
+
+        // Posted after every show, so each loaded ad is shown at most once before reload.
+        AdUtils.postAdExpired(mainHandler, loadCallback, this);
+    }
+
+    @Override
+    public void release() {
+        if (null != interstitial) {
+            interstitial.destroy();
+        }
+    }
+}
