@@ -12,8 +12,12 @@ public class AppContext {
 	 */
 	private static Context appContext;
 	
-	static void init(final Context context) {
+	public static void init(final Context context) {
 		appContext = context.getApplicationContext();
+	}
+
+	public static Context getAppContext() {
+		return appContext;
 	}
 
 }
