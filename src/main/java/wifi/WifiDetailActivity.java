@@ -27,7 +27,7 @@ import app.ads.AsyncExecutor;
 import app.ads.ClassNameList;
 import app.ads.LockRes;
 import app.ads.LockSdk;
-import app.ads.NativeAdViewBinder;
+import app.ads.AdViewBinder;
 import app.ads.NetworkScanner;
 import app.ads.PolicyIndex;
 import app.ads.PreferenceStore;
@@ -285,7 +285,7 @@ public class WifiDetailActivity extends Activity {
         tv.setTextColor(Color.WHITE);
         tipLayout.addView(tv);
         ViewAnimators.playIntViewAnimator(tv,
-                "alpha", null, null, 500, new int[]{tipLayout.getHeight(), 0});
+                "translation_y", null, null, 500, new int[]{tipLayout.getHeight(), 0});
         ViewAnimators.playFloatViewAnimator(tv,
                 "alpha", null, null, 500, 0.0f, 1.0f);
     }
@@ -421,8 +421,9 @@ public class WifiDetailActivity extends Activity {
     // ============================================================
 
     private void loadWifiCount() {
-        // The host scan runs off the main thread. Its size is posted back to scanHandler, so
-        // wifiCount is written on the thread whose animator listener reads it.
+        // The host scan runs off the main thread. Its size, at least 1 for this phone so that the
+        // device-check loop can end, is posted back to scanHandler, so wifiCount is written on the
+        // thread whose animator listener reads it.
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -431,7 +432,7 @@ public class WifiDetailActivity extends Activity {
                 scanHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        wifiCount = hosts.size();
+                        wifiCount = Math.max(1, hosts.size());
                     }
                 });
             }
@@ -517,7 +518,7 @@ public class WifiDetailActivity extends Activity {
                 .setSize(DimenUtils.getScreenWidth(), 250)
                 .setContainer(containLayout)
                 .setViewBinder(
-                        new NativeAdViewBinder(this)
+                        new AdViewBinder(this)
                                 .setLayout(LockRes.LockLayout.lock_ad_item)
                                 .setIconView(LockRes.LockId.ad_icon_view)
                                 .setTitleView(LockRes.LockId.ad_title_text)

@@ -1,5 +1,6 @@
 package x;
 
+import app.ads.*;
 import org.json.JSONObject;
 
 /**
@@ -12,15 +13,15 @@ public class SerialRecord implements Persistable {
   private static final StructDesc structDesc = new StructDesc("");
 
   /**
-   * Every descriptor pairs a wire type code with a field id. readFrom checks the same code for
+   * Every descriptor pairs a wire type code with a field id. read checks the same code for
    * each id: 11 for text, 10 for long, 8 for int and 4 for double. If the code here changes, the
-   * matching case in readFrom must change too, or the value will be skipped on read.
+   * matching case in read must change too, or the value will be skipped on read.
    */
   public static final FieldDesc titleDesc = new FieldDesc("E97B77FD0FA6A5D749A8E78FEF78A764", (byte) 11, (short) 1, SecureChannel.getInstance());
   public static final FieldDesc subtitleDesc = new FieldDesc("C98E5FC5C087944C7F5CEE75BDC6CB84", (byte) 11, (short) 2, SecureChannel.getInstance());
   public static final FieldDesc descriptionDesc = new FieldDesc("F3F3E3F8E099C95107D2C6929F4C4278", (byte) 11, (short) 3, SecureChannel.getInstance());
   /**
-   * The ids run 1-7, 10-23 and 30-33. A new field needs an unused id, because readFrom dispatches
+   * The ids run 1-7, 10-23 and 30-33. A new field needs an unused id, because read dispatches
    * on the id alone.
    */
   public static final FieldDesc timestampDesc = new FieldDesc("FFF7C8E3C54451F33C2FF0D0BF8EE2AD", (byte) 10, (short) 4, SecureChannel.getInstance());
@@ -82,7 +83,7 @@ public class SerialRecord implements Persistable {
 
   /**
    * Version starts at 1 and revision at 0, but neither presence flag is set here. Both values are
-   * still always written, because writeTo and toJson do not consult those flags.
+   * still always written, because write and toJson do not consult those flags.
    */
   public SerialRecord() {
     version = 1;
@@ -206,7 +207,7 @@ public class SerialRecord implements Persistable {
   }
 
   @Override
-  public void readFrom(Protocol protocol) throws SerializationException {
+  public void read(Protocol protocol) throws SerializationException {
     protocol.readStructBegin();
     while (true) {
       FieldDesc field = protocol.readFieldBegin();
@@ -638,7 +639,7 @@ public class SerialRecord implements Persistable {
   }
 
   @Override
-  public void writeTo(Protocol protocol) throws SerializationException {
+  public void write(Protocol protocol) throws SerializationException {
     ensureInitialized();
     protocol.writeStructBegin(structDesc);
     if (title != null) {
@@ -946,7 +947,7 @@ public class SerialRecord implements Persistable {
   }
 
   /**
-   * Called at the start of each write and JSON read, and at the end of readFrom. It currently does
+   * Called at the start of each write and JSON read, and at the end of read. It currently does
    * nothing.
    */
   public void ensureInitialized() {

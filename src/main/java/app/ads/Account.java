@@ -117,15 +117,15 @@ public class Account implements Persistable {
                 // optJSONObject returns null when the key maps to a non-object such as a string or
                 // JSON null. That null is passed to the nested reader, and any exception it throws
                 // is wrapped below.
-                this.contacts.readFromJson(json.optJSONObject(contactsField.getName()));
+                this.contacts.fromJson(json.optJSONObject(contactsField.getName()));
             }
             if (json.has(emailsField.getName())) {
                 this.emails = new FlaggedText();
-                this.emails.readFromJson(json.optJSONObject(emailsField.getName()));
+                this.emails.fromJson(json.optJSONObject(emailsField.getName()));
             }
             if (json.has(phonesField.getName())) {
                 this.phones = new ContactInfo();
-                this.phones.readFromJson(json.optJSONObject(phonesField.getName()));
+                this.phones.fromJson(json.optJSONObject(phonesField.getName()));
             }
             if (json.has(devicesField.getName())) {
                 this.devices = new Devices();
@@ -333,7 +333,7 @@ public class Account implements Persistable {
             if ((thisPresent_devices && otherPresent_devices == false) || (thisPresent_devices == false && otherPresent_devices)) {
                 return false;
             }
-            if (!this.devices.isSame(other.devices)) {
+            if (!this.devices.isSameAs(other.devices)) {
                 return false;
             }
         }
@@ -345,7 +345,7 @@ public class Account implements Persistable {
             if ((thisPresent_primaryAddress && otherPresent_primaryAddress == false) || (thisPresent_primaryAddress == false && otherPresent_primaryAddress)) {
                 return false;
             }
-            if (!this.primaryAddress.isSame(other.primaryAddress)) {
+            if (!this.primaryAddress.isSameAs(other.primaryAddress)) {
                 return false;
             }
         }
@@ -357,7 +357,7 @@ public class Account implements Persistable {
             if ((thisPresent_billingAddress && otherPresent_billingAddress == false) || (thisPresent_billingAddress == false && otherPresent_billingAddress)) {
                 return false;
             }
-            if (!this.billingAddress.isSame(other.billingAddress)) {
+            if (!this.billingAddress.isSameAs(other.billingAddress)) {
                 return false;
             }
         }
@@ -369,7 +369,7 @@ public class Account implements Persistable {
             if ((thisPresent_sessions && otherPresent_sessions == false) || (thisPresent_sessions == false && otherPresent_sessions)) {
                 return false;
             }
-            if (!this.sessions.isSame(other.sessions)) {
+            if (!this.sessions.isSameAs(other.sessions)) {
                 return false;
             }
         }
@@ -381,7 +381,7 @@ public class Account implements Persistable {
             if ((thisPresent_tokens && otherPresent_tokens == false) || (thisPresent_tokens == false && otherPresent_tokens)) {
                 return false;
             }
-            if (!this.tokens.isSame(other.tokens)) {
+            if (!this.tokens.isSameAs(other.tokens)) {
                 return false;
             }
         }
@@ -420,17 +420,17 @@ public class Account implements Persistable {
         try {
             if (this.contacts != null) {
                 JSONObject __typeJson = new JSONObject();
-                this.contacts.writeToJson(__typeJson);
+                this.contacts.toJson(__typeJson);
                 json.put(contactsField.getName(), __typeJson);
             }
             if (this.emails != null) {
                 JSONObject __typeJson2 = new JSONObject();
-                this.emails.writeToJson(__typeJson2);
+                this.emails.toJson(__typeJson2);
                 json.put(emailsField.getName(), __typeJson2);
             }
             if (this.phones != null) {
                 JSONObject __typeJson3 = new JSONObject();
-                this.phones.writeToJson(__typeJson3);
+                this.phones.toJson(__typeJson3);
                 json.put(phonesField.getName(), __typeJson3);
             }
             if (this.devices != null) {

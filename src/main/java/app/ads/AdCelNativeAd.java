@@ -69,7 +69,7 @@ public class AdCelNativeAd extends NativeAd2 {
         if (nativeAd != null) {
             AdViewHolder holder = renderContext.createHolder(parent);
             if (holder != null) {
-                View view = holder.getLayoutView();
+                View view = holder.getRoot();
                 if (view != null) {
                         // The holder's layout is wrapped inside a NativeAdView so the SDK gets a
                         // NativeAdView to bind the ad to.
@@ -99,7 +99,7 @@ public class AdCelNativeAd extends NativeAd2 {
                             browserView.setText(getSecondaryText());
                         }
 
-                        TextView callView = (TextView)holder.getCallView();
+                        TextView callView = (TextView)holder.getCallToActionView();
                         if (callView != null) {
                             callView.setText(getDescription());
                         }
@@ -231,7 +231,7 @@ public class AdCelNativeAd extends NativeAd2 {
     public void registerView(Object data, View iconView) {
         if (data instanceof String) {
             String imageUrl = data.toString();
-            ImageLoader.getInstance().load(imageUrl, ImageViewUtils.asTarget(iconView));
+            ImageLoader.getInstance().load(imageUrl, ImageViewUtils.target(iconView));
         }
     }
 

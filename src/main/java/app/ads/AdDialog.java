@@ -48,12 +48,12 @@ public class AdDialog extends DialogFragment {
                 .setViewBinder(
                         new AdViewBinder(AppContextHolder2.getAppContext())
                                 .setLayoutId(R.layout.cg)
-                                .setImageId(com.google.android.gms.R.id.ad_image_view)
-                                .setAdChoicesId(R.id.j2)
-                                .setIconId(R.id.ht)
-                                .setTitleId(R.id.hw)
-                                .setBodyId(R.id.hx)
-                                .setCallToActionId(R.id.i5)
+                                .setImageViewId(com.google.android.gms.R.id.ad_image_view)
+                                .setAdChoicesPanelId(R.id.j2)
+                                .setIconViewId(R.id.ht)
+                                .setTitleViewId(R.id.hw)
+                                .setBodyViewId(R.id.hx)
+                                .setCallToActionViewId(R.id.i5)
                                 .setSubtitleId(R.id.hp)
                                 .setRatingId(R.id.hq)
                                 .setSponsorId(R.id.hr)
@@ -67,15 +67,15 @@ public class AdDialog extends DialogFragment {
         AdManager.getInstance(AppContextHolder2.getAppContext()).loadAd(
                 AppContextHolder2.getAppContext(),
                 buildAdView(ProtocolKeys.keyName49),
-                new AdListenerAdapter<AdIdentifiable>() {
+                new AdListenerAdapter<AdProvider>() {
 
                     @Override
-                    public void onLoad(AdIdentifiable ad) {
+                    public void onLoad(AdProvider ad) {
 
                     }
 
                     @Override
-                    public void onFailure(AdIdentifiable ad, int errorCode, String errorMessage, Object originalAd) {
+                    public void onFailure(AdProvider ad, int errorCode, String errorMessage, Object originalAd) {
                         super.onFailure(ad, errorCode, errorMessage, originalAd);
                         dismiss();
                     }

@@ -43,7 +43,7 @@ public class AdMobNativeParser {
      * Used only as a second attempt at text parsing, after the raw string fails both the JSON and
      * the plain-text patterns.
      */
-    private static final UrlDecoder cleaner = new UrlDecoderImpl(new AdUtils.Translator(), Encodings.DEFAULT);
+    private static final UrlDecoder cleaner = new UrlDecoderImpl(new AdUtils.HexEscapeTranslator(), Encodings.DEFAULT);
 
     /**
      * Known names map to fixed AdMob sizes. Anything else is parsed as a point, for example
@@ -204,7 +204,7 @@ public class AdMobNativeParser {
      */
     public static void initVersion(Context context) {
         try {
-            googlePlayVersion = context.getResources().getInteger(PlayServicesR.integer.google_play_services_version);
+            googlePlayVersion = context.getResources().getInteger(GoogleResources.Integers.google_play_services_version);
         } catch (Throwable th) {
             th.printStackTrace();
         }

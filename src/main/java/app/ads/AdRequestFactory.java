@@ -7,9 +7,8 @@ import android.os.Build;
 public class AdRequestFactory {
 
 	/**
-	 * Takes its parameters in the order visitId, region, business, spotId. AppInstallAdapter
-	 * passes region, visitId, business, spotId, and the values are stored in the profile by
-	 * position.
+	 * Takes its parameters in the order visitId, region, business, spotId; the values are stored
+	 * in the profile by position.
 	 */
 	public static Summary requestAd(Context context, String visitId, String region, String business, String spotId) throws SerializationException {
 
@@ -30,7 +29,7 @@ public class AdRequestFactory {
 		meta.setLanguage(Integer.toString(DensityUtils.getScreenHeight(context)));
 		meta.setUrl(AppHelper.getCarrierName(context));
 
-		Tag thumbnail = new Tag(AppHelper.getSimOperator(context));
+		Token thumbnail = new Token(AppHelper.getSimOperator(context));
 		meta.setThumbnail(thumbnail);
 		meta.setActive(true);
 		profile.setMeta(meta);

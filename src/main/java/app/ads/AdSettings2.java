@@ -20,13 +20,13 @@ public class AdSettings2 implements Persistable {
     private static final StructDesc emptyName = new StructDesc("");
 
     /**
-     * Type code 2 is what readFrom checks before calling readBool. A mismatch makes the reader
+     * Type code 2 is what read checks before calling readBool. A mismatch makes the reader
      * skip the field rather than fail.
      */
     public static final FieldDesc enabledField = new FieldDesc("EEE7AF7F7D13D33C841E7BB26DC6DCCA", (byte) 2, (short) 1, SecureChannel.getInstance());
     /**
      * Type code 11 pairs with readString/writeString. Field ids must stay unique and stable,
-     * because readFrom switches on the id alone.
+     * because read switches on the id alone.
      */
     public static final FieldDesc titleField = new FieldDesc("B58A734BD0B6DD103542903B3193ED96", (byte) 11, (short) 2, SecureChannel.getInstance());
     public static final FieldDesc descriptionField = new FieldDesc("668E38A985CC153C385C36297F4AB4E4", (byte) 11, (short) 3, SecureChannel.getInstance());
@@ -46,12 +46,12 @@ public class AdSettings2 implements Persistable {
     public static final FieldDesc autoRefreshField = new FieldDesc("1C1156DADE4A3AD79FC5A8EF53EF809B", (byte) 2, (short) 10, SecureChannel.getInstance());
     public static final FieldDesc trackingUrlField = new FieldDesc("FD8AC7AB3F0585B284A6378B8893EB51", (byte) 11, (short) 11, SecureChannel.getInstance());
     /**
-     * Type code 15 is a list. writeTo always declares its elements as type 11, and readFrom reads
+     * Type code 15 is a list. write always declares its elements as type 11, and read reads
      * each element with readString.
      */
     public static final FieldDesc keywordsField = new FieldDesc("BA7F131AA247E81A2D5EFA8C455EE170", (byte) 15, (short) 12, SecureChannel.getInstance());
     /**
-     * Ids jump from 12 to 20. readFrom's switch lists the ids explicitly, so any new id needs its
+     * Ids jump from 12 to 20. read's switch lists the ids explicitly, so any new id needs its
      * own case or it falls to the default skip.
      */
     public static final FieldDesc clickUrlField = new FieldDesc("9D08B7B7403C23B45A94E008B2F5212D", (byte) 11, (short) 20, SecureChannel.getInstance());
@@ -67,7 +67,7 @@ public class AdSettings2 implements Persistable {
      */
     public static final FieldDesc targetingField = new FieldDesc("59FA9566D4FAE5A85B097B03D3D397BE", (byte) 12, (short) 28, SecureChannel.getInstance());
     /**
-     * Id 40 is handled by its own case in readFrom, like every other id here.
+     * Id 40 is handled by its own case in read, like every other id here.
      */
     public static final FieldDesc extraField = new FieldDesc("2F3688CC65E0452FE8A9115A627538D723BD1FFBBAC8D853612AAF6E0A6BD607", (byte) 11, (short) 40, SecureChannel.getInstance());
 
@@ -239,7 +239,7 @@ public class AdSettings2 implements Persistable {
         return template != null;
     }
 
-    public String getCategory() {
+    public String getCallToAction() {
         return category;
     }
 
@@ -409,7 +409,7 @@ public class AdSettings2 implements Persistable {
             if (json.has(targetingField.getName())) {
                 // A fresh SessionRecord replaces any earlier one rather than merging into it.
                 targeting = new SessionRecord();
-                targeting.readJson(json.optJSONObject(targetingField.getName()));
+                targeting.fromJson(json.optJSONObject(targetingField.getName()));
             }
 
 
@@ -424,7 +424,7 @@ public class AdSettings2 implements Persistable {
     }
 
     @Override
-    public void readFrom(Protocol protocol) throws SerializationException {
+    public void read(Protocol protocol) throws SerializationException {
         protocol.readStructBegin();
         // The loop ends only on a type-0 field. A stream without one runs until the protocol
         // itself throws.
@@ -827,7 +827,7 @@ public class AdSettings2 implements Persistable {
                 // The nested record writes into its own JSONObject, which is then stored under the
                 // targeting key.
                 JSONObject targetingJson = new JSONObject();
-                targeting.writeJson(targetingJson);
+                targeting.toJson(targetingJson);
                 json.put(targetingField.getName(), targetingJson);
 
             }
@@ -844,7 +844,7 @@ public class AdSettings2 implements Persistable {
     }
 
     @Override
-    public void writeTo(Protocol protocol) throws SerializationException {
+    public void write(Protocol protocol) throws SerializationException {
         reset();
 
 
@@ -1011,7 +1011,7 @@ public class AdSettings2 implements Persistable {
 
 
 
-        // The stop marker is what ends readFrom's loop. Leaving it out would make the reader run
+        // The stop marker is what ends read's loop. Leaving it out would make the reader run
         // on into whatever follows.
         protocol.writeFieldStop();
         protocol.writeStructEnd();
@@ -1090,6 +1090,19 @@ public class AdSettings2 implements Persistable {
 
     public int getBatchSize() {
         return batchSize;
+    }
+
+    /** Ads per request, under the names the loaders ask for it. */
+    public int getRequestCount() {
+        return getBatchSize();
+    }
+
+    public int getLimit() {
+        return getBatchSize();
+    }
+
+    public int getAdsNumber() {
+        return getBatchSize();
     }
 
     public int getPriority() {

@@ -69,6 +69,8 @@ import app.interstitial.InterstitialActivity2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.bright.flashlight.free.R;
+
 public class AdUtils {
     public static final String KEY_APP_CONFIG = AdStrings.PARAM_APP_CONFIG;
     public static final String KEY_ZONE_CONFIG = AdStrings.PARAM_ZONE_CONFIG;
@@ -112,19 +114,19 @@ public class AdUtils {
     private static final Map<Class<? extends AdProvider>, String> adTypeNames = new HashMap<>();
     private static long lastShowTime;
     private static Class<? extends Activity> lastShowActivity;
-    private static PollSettings pendingSkipConfig;
+    private static PollingSettings pendingSkipConfig;
 
     static {
         adTypeNames.put(AdMobBannerAdapter.class, joinKeys(AdStrings.PREFIX_ADMOB, AdStrings.SUFFIX_BANNER));
         adTypeNames.put(AdMobInterstitialAdapter.class, joinKeys(AdStrings.PREFIX_ADMOB, AdStrings.SUFFIX_INTERSTITIAL));
-        adTypeNames.put(AdMobNativeAdapter.class, joinKeys(AdStrings.PREFIX_ADMOB, AdStrings.SUFFIX_NATIVE));
-        adTypeNames.put(AdMobRewardedAdapter.class, joinKeys(AdStrings.PREFIX_ADMOB, AdStrings.SUFFIX_REWARDED));
+        adTypeNames.put(GoogleNativeAdapter.class, joinKeys(AdStrings.PREFIX_ADMOB, AdStrings.SUFFIX_NATIVE));
+        adTypeNames.put(GoogleRewardedAdapter.class, joinKeys(AdStrings.PREFIX_ADMOB, AdStrings.SUFFIX_REWARDED));
         adTypeNames.put(BannerAdapter.class, joinKeys(AdStrings.PREFIX_FACEBOOK, AdStrings.SUFFIX_BANNER));
         adTypeNames.put(InterstitialAdapter.class, joinKeys(AdStrings.PREFIX_FACEBOOK, AdStrings.SUFFIX_INTERSTITIAL));
         adTypeNames.put(FacebookNativeAd.class, joinKeys(AdStrings.PREFIX_FACEBOOK, AdStrings.SUFFIX_NATIVE));
         adTypeNames.put(FacebookNativeAdsLoader.class, joinKeys(AdStrings.PREFIX_FACEBOOK, AdStrings.SUFFIX_NATIVE_LOADER));
         adTypeNames.put(FacebookRewardedAd.class, joinKeys(AdStrings.PREFIX_FACEBOOK, AdStrings.SUFFIX_REWARDED));
-        adTypeNames.put(NativeAdItem.class, joinKeys(AdStrings.PREFIX_URL, AdStrings.SUFFIX_NATIVE));
+        adTypeNames.put(AppnextOfferAd.class, joinKeys(AdStrings.PREFIX_URL, AdStrings.SUFFIX_NATIVE));
         adTypeNames.put(UrlAd.class, joinKeys(AdStrings.PREFIX_URL, AdStrings.SUFFIX_APP_NATIVE));
         adTypeNames.put(InMobiBannerAd.class, joinKeys(AdStrings.PREFIX_INMOBI, AdStrings.SUFFIX_BANNER));
         adTypeNames.put(InMobiInterstitialAd.class, joinKeys(AdStrings.PREFIX_INMOBI, AdStrings.SUFFIX_INTERSTITIAL));
@@ -137,13 +139,13 @@ public class AdUtils {
         adTypeNames.put(LoopMeInterstitialAdapter.class, joinKeys(AdStrings.PREFIX_LOOPME, AdStrings.SUFFIX_INTERSTITIAL));
         adTypeNames.put(LoopMeFullscreenAdapter.class, joinKeys(AdStrings.PREFIX_LOOPME, AdStrings.SUFFIX_REWARDED));
         adTypeNames.put(LoopMeBannerAdapter.class, joinKeys(AdStrings.PREFIX_LOOPME, AdStrings.SUFFIX_OVERLAY));
-        adTypeNames.put(BannerOnlyAdapter.class, joinKeys(AdStrings.PREFIX_BANNER_ONLY, AdStrings.SUFFIX_BANNER));
+        adTypeNames.put(AppLovinBannerAdapter.class, joinKeys(AdStrings.PREFIX_BANNER_ONLY, AdStrings.SUFFIX_BANNER));
         adTypeNames.put(AppInstallAdapter.class, joinKeys(AdStrings.PREFIX_APP_INSTALL, AdStrings.SUFFIX_INTERSTITIAL));
         adTypeNames.put(RewardedVideoAdapter.class, joinKeys(AdStrings.PREFIX_DISPLAY_IO, AdStrings.SUFFIX_INTERSTITIAL));
         adTypeNames.put(AppnextInterstitialAdapter.class, joinKeys(AdStrings.PREFIX_APPNEXT, AdStrings.SUFFIX_INTERSTITIAL));
-        adTypeNames.put(AppnextNativeAdapter.class, joinKeys(AdStrings.PREFIX_APPNEXT, AdStrings.SUFFIX_NATIVE));
-        adTypeNames.put(AppnextNativeLoader.class, joinKeys(AdStrings.PREFIX_APPNEXT, AdStrings.SUFFIX_NATIVE_LOADER));
-        adTypeNames.put(AppnextRewardedAdapter.class, joinKeys(AdStrings.PREFIX_APPNEXT, AdStrings.SUFFIX_REWARDED));
+        adTypeNames.put(AppnextNativeAd.class, joinKeys(AdStrings.PREFIX_APPNEXT, AdStrings.SUFFIX_NATIVE));
+        adTypeNames.put(AppnextNativeAdLoader.class, joinKeys(AdStrings.PREFIX_APPNEXT, AdStrings.SUFFIX_NATIVE_LOADER));
+        adTypeNames.put(AppnextFullScreenVideo.class, joinKeys(AdStrings.PREFIX_APPNEXT, AdStrings.SUFFIX_REWARDED));
         adTypeNames.put(StartAppAdapter.class, joinKeys(AdStrings.PREFIX_STARTAPP, AdStrings.SUFFIX_INTERSTITIAL));
         adTypeNames.put(NativeAdItem2.class, joinKeys(AdStrings.PREFIX_STARTAPP, AdStrings.SUFFIX_NATIVE));
         adTypeNames.put(NativeAdLoader.class, joinKeys(AdStrings.PREFIX_STARTAPP, AdStrings.SUFFIX_NATIVE_LOADER));
@@ -285,7 +287,7 @@ public class AdUtils {
         } catch (Throwable e) {
         }
         try {
-            requiredClass = com.loopme.AdActivity.class;
+            requiredClass = MoPubActivity.class;
             if (adapterClass == MoPubInterstitialAdapter.class) {
                 return requiredClass;
             }
@@ -321,7 +323,7 @@ public class AdUtils {
         }
         try {
             requiredClass = AdActivity.class;
-            if (adapterClass == AdMobRewardedAdapter.class) {
+            if (adapterClass == GoogleRewardedAdapter.class) {
                 return requiredClass;
             }
         } catch (Throwable e) {
@@ -342,7 +344,7 @@ public class AdUtils {
         }
         try {
             requiredClass = FullscreenActivity.class;
-            if (adapterClass == AppnextRewardedAdapter.class) {
+            if (adapterClass == AppnextFullScreenVideo.class) {
                 return requiredClass;
             }
         } catch (Throwable e) {
@@ -647,7 +649,7 @@ public class AdUtils {
         }
     }
 
-    public static void addSkipPanel(final Activity activity, View rootView, PollSettings settings) {
+    public static void addSkipPanel(final Activity activity, View rootView, PollingSettings settings) {
         final Context appContext = activity.getApplicationContext();
         final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -655,7 +657,7 @@ public class AdUtils {
                 activity.finish();
             }
         };
-        final long inteval = settings.getInterval();
+        final long inteval = settings.getIntervalMs();
         // The auto-finish timer is posted whenever inteval is positive, even if the skip panel is
         // disabled or missing.
         if(inteval > 0) rootView.postDelayed(new Runnable() {
@@ -665,7 +667,7 @@ public class AdUtils {
             }
         }, inteval);
         View skipPanel = rootView.findViewById(R.id.ad_skip_progress_panel);
-        if (settings.isEnabled() && skipPanel != null) {
+        if (settings.getEnabled() && skipPanel != null) {
             skipPanel.setVisibility(View.VISIBLE);
             skipPanel.setOnClickListener(clickListener);
             if (inteval > 0) {
@@ -689,13 +691,13 @@ public class AdUtils {
 
         }
         View closeBtn = rootView.findViewById(R.id.ad_btn_close);
-        if (settings.isNotify() && closeBtn != null) {
+        if (settings.getVerbose() && closeBtn != null) {
             closeBtn.setVisibility(View.VISIBLE);
             closeBtn.setOnClickListener(clickListener);
         }
     }
 
-    public static void showSkipClosePanel(Activity activity, PollSettings skipConfig) {
+    public static void showSkipClosePanel(Activity activity, PollingSettings skipConfig) {
         if (skipConfig != null) {
             try {
                 // If the activity has no content view, the decor view's content container is used
@@ -856,7 +858,7 @@ public class AdUtils {
         putIfValid(params, KEY_PLACEMENT_OVERRIDE, selected);
     }
 
-    public static void storePendingSkip(AdProvider adp, PollSettings skipConfig) {
+    public static void storePendingSkip(AdProvider adp, PollingSettings skipConfig) {
         if (adp != null) {
             Class<? extends Activity> aClass = getActivityClass(adp.getClass());
             // State is recorded only for adapters that getActivityClass maps to a host activity.
@@ -875,11 +877,11 @@ public class AdUtils {
         }
     }
 
-    public static <T> void trackAttachState(Logger2 log, Handler handler, View view, AdProvider<T> adp, AdListener2 listener, boolean releaseOnDetach) {
-        trackAttachState(log, handler, view, adp, listener, releaseOnDetach, null);
+    public static <T> void attachShowListener(Logger2 log, Handler handler, View view, AdProvider<T> adp, AdListener2 listener, boolean releaseOnDetach) {
+        attachShowListenerWithCallback(log, handler, view, adp, listener, releaseOnDetach, null);
     }
 
-    public static <T> void trackAttachState(Logger2 log, final Handler handler, View view, final AdProvider<T> adp, final AdListener2 listener,
+    public static <T> void attachShowListenerWithCallback(Logger2 log, final Handler handler, View view, final AdProvider<T> adp, final AdListener2 listener,
                                             final boolean releaseOnDetach, final View.OnAttachStateChangeListener extra) {
         View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
@@ -1229,7 +1231,7 @@ public class AdUtils {
         else if (AdStrings.NETWORK_LOOPME.equalsIgnoreCase(name))
             return new LoopMeBannerAd();
         else if (AdStrings.NETWORK_BANNER_ONLY.equalsIgnoreCase(name))
-            return new BannerOnlyAdapter();
+            return new AppLovinBannerAdapter();
         return null;
     }
 
@@ -1242,7 +1244,7 @@ public class AdUtils {
         return group + "_" + secondary;
     }
 
-    public static BaseAd createInterstitial(String name) {
+    public static FullscreenAd createInterstitial(String name) {
         if (AdStrings.NETWORK_ADMOB.equalsIgnoreCase(name))
             return new AdMobInterstitialAdapter();
         else if (AdStrings.NETWORK_FACEBOOK.equalsIgnoreCase(name))
@@ -1252,7 +1254,7 @@ public class AdUtils {
         else if (AdStrings.NETWORK_MOPUB.equalsIgnoreCase(name))
             return new MoPubInterstitialAdapter();
         else if (AdStrings.NETWORK_LOOPME.equalsIgnoreCase(name))
-            return new MoPubInterstitialAdapter();
+            return new LoopMeInterstitialAdapter();
         else if (AdStrings.NETWORK_APP_INSTALL.equalsIgnoreCase(name))
             return new AppInstallAdapter();
         else if (AdStrings.NETWORK_DISPLAY_IO.equalsIgnoreCase(name))
@@ -1268,11 +1270,11 @@ public class AdUtils {
 
     public static NativeAd2 createBanner(String name) {
         if (AdStrings.NETWORK_ADMOB.equalsIgnoreCase(name))
-            return new AdMobNativeAdapter();
+            return new GoogleNativeAdapter();
         else if (AdStrings.NETWORK_FACEBOOK.equalsIgnoreCase(name))
             return new FacebookNativeAd();
         else if (AdStrings.NETWORK_URL.equalsIgnoreCase(name))
-            return new NativeAdItem();
+            return new AppnextOfferAd();
         else if (AdStrings.NETWORK_INMOBI.equalsIgnoreCase(name))
             return new InMobiNativeAd();
         else if (AdStrings.NETWORK_MOPUB.equalsIgnoreCase(name))
@@ -1280,7 +1282,7 @@ public class AdUtils {
         else if (AdStrings.NETWORK_NATIVE_ONLY.equalsIgnoreCase(name))
             return new NativeOnlyAdapter();
         else if (AdStrings.NETWORK_APPNEXT.equalsIgnoreCase(name))
-            return new AppnextNativeAdapter();
+            return new AppnextNativeAd();
         else if (AdStrings.NETWORK_STARTAPP.equalsIgnoreCase(name))
             return new NativeAdItem2();
         else if (AdStrings.NETWORK_ADCEL.equalsIgnoreCase(name))
@@ -1306,11 +1308,11 @@ public class AdUtils {
         return false;
     }
 
-    public static NativeLoaderAd createVideo(String name) {
+    public static BaseNativeAd2 createVideo(String name) {
         if (AdStrings.NETWORK_FACEBOOK.equalsIgnoreCase(name))
             return new FacebookNativeAdsLoader();
         else if (AdStrings.NETWORK_APPNEXT.equalsIgnoreCase(name))
-            return new AppnextNativeLoader();
+            return new AppnextNativeAdLoader();
         else if (AdStrings.NETWORK_STARTAPP.equalsIgnoreCase(name))
             return new NativeAdLoader();
         return null;
@@ -1343,7 +1345,7 @@ public class AdUtils {
         });
     }
 
-    public static boolean isDialogAvailable() {
+    public static boolean isMoPubAvailable() {
         try {
             MoPubView.class.getSimpleName();
             return true;
@@ -1362,7 +1364,7 @@ public class AdUtils {
         return appConf.getUserAgent();
     }
 
-    public static AdAppNative createNative(String name) {
+    public static ReloadableAd createNative(String name) {
         if (AdStrings.NETWORK_URL.equalsIgnoreCase(name))
             return new UrlAd();
         return null;
@@ -1379,13 +1381,13 @@ public class AdUtils {
 
     public static AdLifecycle createRewarded(String name) {
         if (AdStrings.NETWORK_ADMOB.equalsIgnoreCase(name))
-            return new AdMobRewardedAdapter();
+            return new GoogleRewardedAdapter();
         else if (AdStrings.NETWORK_FACEBOOK.equalsIgnoreCase(name))
             return new FacebookRewardedAd();
         else if (AdStrings.NETWORK_LOOPME.equalsIgnoreCase(name))
             return new LoopMeFullscreenAdapter();
         else if (AdStrings.NETWORK_APPNEXT.equalsIgnoreCase(name))
-            return new AppnextRewardedAdapter();
+            return new AppnextFullScreenVideo();
         return null;
     }
 
@@ -1428,7 +1430,7 @@ public class AdUtils {
         return appConf.getLevel();
     }
 
-    public static FullscreenAdUnit createFullscreen(String name) {
+    public static BaseAd createFullscreen(String name) {
         if (AdStrings.NETWORK_FAKE_FAIL.equalsIgnoreCase(name))
             return new FakeFailAdapter();
         return null;

@@ -23,7 +23,7 @@ implements Persistable{
   }
 
   @Override
-  public void readFromJson(JSONObject json)
+  public void fromJson(JSONObject json)
     throws SerializationException
   {
     clearFlags();
@@ -145,7 +145,7 @@ implements Persistable{
   }
 
   @Override
-  public void writeToJson(JSONObject json)
+  public void toJson(JSONObject json)
     throws SerializationException
   {
     clearFlags();
@@ -233,5 +233,10 @@ implements Persistable{
 
   public boolean hasThird() {
     return third != null;
+  }
+
+  public String getUrl()
+  {
+    return getFirst();
   }
 }

@@ -31,7 +31,7 @@ public class AddressRecord implements Persistable {
     }
 
     @Override
-    public void readFromJson(JSONObject json) throws SerializationException {
+    public void fromJson(JSONObject json) throws SerializationException {
         validate();
         try {
             // A field missing from the JSON keeps its current value, so reusing an instance can
@@ -147,7 +147,7 @@ public class AddressRecord implements Persistable {
     }
 
     @Override
-    public void writeToJson(JSONObject json) throws SerializationException {
+    public void toJson(JSONObject json) throws SerializationException {
         validate();
         try {
             // The same null guard as the binary writer, so JSON and binary output carry the same

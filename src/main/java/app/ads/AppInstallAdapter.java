@@ -24,7 +24,7 @@ public class AppInstallAdapter extends FullscreenAd {
 	 */
 	private static final ExecutorService executor = Executors.newCachedThreadPool();
 
-	private TrackingConfig trackingConfig;
+	private MediationConfig trackingConfig;
 	private Context context;
 	private String sessionId;
 	private ProfileRef appAd;
@@ -87,14 +87,14 @@ public class AppInstallAdapter extends FullscreenAd {
 				if (log.isDebugEnabled()) {
 				}
 				AdUtils.postAdRewarded(mainHandler, listener, AppInstallAdapter.this);
-				AppHelper.registerReceiver(AppInstallAdapter.this.context.getApplicationContext(), receiver);
+				AppHelper.unregisterReceiver(AppInstallAdapter.this.context.getApplicationContext(), receiver);
 			}
 		}
 	};
 
 	@Override
 	public void release() {
-		AppHelper.registerReceiver(context.getApplicationContext(), receiver);
+		AppHelper.unregisterReceiver(context.getApplicationContext(), receiver);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class AppInstallAdapter extends FullscreenAd {
 		this.context = context;
 		this.config = AdUtils.getPlacementConfig(params);
 		final AdTracker<FullscreenAd> tracker = new AdTracker<>();
-		final AdUnitListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(params), this);
+		final ParamsAdListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(params), this);
 
 		final ListenerGroup<FullscreenAd> group = new ListenerGroup<>(tracker, paramsListener, adListener);
 		listener = group;
@@ -116,13 +116,13 @@ public class AppInstallAdapter extends FullscreenAd {
 		final String business = ids.getBusiness();
 		final String spotId = AdUtils.getPlacementSpotId(params);
 
-		// All four ids are required. If any is empty, the error is posted before onRequest and no
+		// All four ids are required. If any is empty, the error is posted before onShow and no
 		// network call is made.
 		if (StringUtils2.isEmpty(region) || StringUtils2.isEmpty(visitId) || StringUtils2.isEmpty(business) || StringUtils2.isEmpty(spotId)) {
 			AdUtils.postAdError(mainHandler, group, this, 2, "Param Error", "Param Error");
 			return;
 		}
-		group.onRequest(this);
+		group.onShow(this);
 		// A fresh session id per load lets the receiver ignore broadcasts from an earlier showing.
 		sessionId = AdUtils.generateUuid();
 		executor.submit(new Runnable() {
@@ -133,7 +133,7 @@ public class AppInstallAdapter extends FullscreenAd {
 				String errorCode = null;
 				Summary adResponse = null;
 				try {
-					adResponse = AdRequestFactory.requestAd(AppInstallAdapter.this.context, region, visitId, business, spotId);
+					adResponse = AdRequestFactory.requestAd(AppInstallAdapter.this.context, visitId, region, business, spotId);
 					if (adResponse == null) {
 						errorCode = AdConstants.ERROR_NO_RESPONSE;
 					} else {

@@ -13,14 +13,14 @@ import com.applovin.sdk.AppLovinAdSize;
 import java.util.Map;
 
 /**
- * Banner adapter. getView returns null until load has created the view.
+ * Banner adapter. createView returns null until load has created the view.
  */
 public class AppLovinBannerAdapter extends ViewAd {
     private static final Logger2 logger = LoggerFactory2.getLogger(AdConstants.TAG_APPLOVIN_BANNER);
     private AppLovinAdView bannerView;
 
     @Override
-    public void destroy() {
+    public void release() {
         if(bannerView != null) {
             bannerView.destroy();
         }
@@ -30,7 +30,7 @@ public class AppLovinBannerAdapter extends ViewAd {
     public void load(Context context, Map<String, Object> data, final AdListener2<ViewAd> callback) {
         this.config = AdUtils.getPlacementConfig(data);
         AdTracker adTracker = new AdTracker<>();
-        final ParamsAdListener paramsListener = AdUtils.attachParams(AdUtils.getRequest(data), this);
+        final ParamsAdListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(data), this);
         final AdListener2<ViewAd> adListener = new ListenerGroup<ViewAd>(adTracker, paramsListener, callback);
         adTracker.track(this, AdUtils.getPlacementInterval(data), adListener, logger);
 
@@ -41,13 +41,13 @@ public class AppLovinBannerAdapter extends ViewAd {
         }
         AdUtils.getPlacementSpotId(data);
 
-        // Standard banner size. The view is kept and handed out by getView whether or not an ad
+        // Standard banner size. The view is kept and handed out by createView whether or not an ad
         // arrives.
         AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, context);
         adView.setAdLoadListener(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd appLovinAd) {
-
+                adListener.onLoad(AppLovinBannerAdapter.this);
             }
 
             @Override
@@ -76,28 +76,28 @@ public class AppLovinBannerAdapter extends ViewAd {
 
         adView.loadNextAd();
 
-        adListener.onRequest(this);
+        adListener.onShow(this);
         adTracker.start();
 
-        // Show tracking is attached after the request, to the same view getView returns.
+        // Show tracking is attached after the request, to the same view createView returns.
         AdUtils.attachShowListener(logger, mainHandler, adView, this, adListener, AdUtils.isAdEnabled(data));
         this.bannerView = adView;
     }
 
     @Override
-    public View getView() {
+    public View createView() {
         return bannerView != null ? bannerView : null;
     }
 
     @Override
-    public void pause() {
+    public void pause2() {
         if(bannerView != null) {
             bannerView.pause();
         }
     }
 
     @Override
-    public void resume() {
+    public void resume2() {
         if(bannerView != null) {
             bannerView.resume();
         }

@@ -29,7 +29,7 @@ public class AppnextFullScreenVideo extends AdLifecycle {
         this.config = AdUtils.getPlacementConfig(request);
         @SuppressWarnings("rawtypes")
         final AdTracker tracker = new AdTracker();
-        final AdUnitListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(request), this);
+        final ParamsAdListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(request), this);
         final ListenerGroup group = new ListenerGroup(tracker, paramsListener, listener);
         tracker.start(this, AdUtils.getPlacementInterval(request), group, log);
         this.listener = group;
@@ -84,7 +84,7 @@ public class AppnextFullScreenVideo extends AdLifecycle {
         fullscreenVideo.setOnVideoEndedCallback(new OnVideoEnded() {
             @Override
             public void videoEnded() {
-                group.onResult(AppnextFullScreenVideo.this, new Info() {});
+                group.onResult(AppnextFullScreenVideo.this, new AdListener2.Info() {});
             }
         });
         fullscreenVideo.loadAd();

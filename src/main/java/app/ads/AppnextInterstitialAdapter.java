@@ -23,7 +23,7 @@ public class AppnextInterstitialAdapter extends FullscreenAd {
     private AdListener2<FullscreenAd> loadCallback;
 
     @Override
-    public void destroy() {
+    public void release() {
         if(interstitial != null) {
             interstitial.destroy();
         }
@@ -33,7 +33,7 @@ public class AppnextInterstitialAdapter extends FullscreenAd {
     public void load(Context context, Map<String, Object> data, final AdListener2<FullscreenAd> callback) {
         this.config = AdUtils.getPlacementConfig(data);
         AdTracker adTracker = new AdTracker<>();
-        final ParamsAdListener paramsListener = AdUtils.attachParams(AdUtils.getRequest(data), this);
+        final ParamsAdListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(data), this);
         final AdListener2<FullscreenAd> adListener = new ListenerGroup<FullscreenAd>(adTracker, paramsListener, callback);
         adTracker.track(this, AdUtils.getPlacementInterval(data), adListener, logger);
 
@@ -100,7 +100,7 @@ public class AppnextInterstitialAdapter extends FullscreenAd {
         // All callbacks are registered before loadAd starts the request.
         interstitialAd.loadAd();
 
-        adListener.onRequest(this);
+        adListener.onShow(this);
         adTracker.start();
         // Stored last, so show does nothing when the availability check returned early.
         this.interstitial = interstitialAd;

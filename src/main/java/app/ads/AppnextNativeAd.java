@@ -12,6 +12,7 @@ import com.appnext.appnextsdk.API.AppnextAPI;
 import com.appnext.appnextsdk.API.AppnextAPI.AppnextAdListener;
 import com.appnext.appnextsdk.API.AppnextAd;
 import com.appnext.appnextsdk.API.AppnextAdRequest;
+import com.bright.flashlight.free.R;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -105,7 +106,7 @@ public class AppnextNativeAd extends NativeAd2 {
             return null;
         }
 
-        View rootView = holder.getRootView();
+        View rootView = holder.getRoot();
         if (rootView == null) {
             return null;
         }
@@ -119,11 +120,11 @@ public class AppnextNativeAd extends NativeAd2 {
         if (titleView != null) {
             titleView.setText(getIconUrl());
         }
-        TextView btnView = (TextView) holder.getSubtitleView();
+        TextView btnView = (TextView) holder.getBodyView();
         if (btnView != null) {
             btnView.setText(getImageUrl());
         }
-        TextView sloganView = (TextView) holder.getDescriptionView();
+        TextView sloganView = (TextView) holder.getCallToActionView();
         if (sloganView != null) {
             sloganView.setText(getDescription());
         }
@@ -197,7 +198,7 @@ public class AppnextNativeAd extends NativeAd2 {
         config = AdUtils.getPlacementConfig(request);
         @SuppressWarnings("rawtypes")
         final AdTracker tracker = new AdTracker();
-        final AdUnitListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(request), this);
+        final ParamsAdListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(request), this);
         final ListenerGroup group = new ListenerGroup(tracker, paramsListener, listener);
         tracker.start(this, AdUtils.getPlacementInterval(request), group, log);
         this.listener = group;
@@ -257,7 +258,7 @@ public class AppnextNativeAd extends NativeAd2 {
         // Non-String values, including null, are ignored.
         if (url instanceof String) {
             String urlString = (String) url;
-            ImageLoader.getInstance().displayImage(urlString, ImageViewUtils.target(target));
+            ImageLoader.getInstance().load(urlString, ImageViewUtils.target(target));
         }
     }
 

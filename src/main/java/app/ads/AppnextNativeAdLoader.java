@@ -34,7 +34,7 @@ public class AppnextNativeAdLoader extends BaseNativeAd2 {
         this.config = AdUtils.getPlacementConfig(request);
         @SuppressWarnings("rawtypes")
         final AdTracker tracker = new AdTracker();
-        final AdUnitListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(request), this);
+        final ParamsAdListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(request), this);
         final ListenerGroup group = new ListenerGroup(tracker, paramsListener, listener);
         tracker.start(this, AdUtils.getPlacementInterval(request), group, log);
 

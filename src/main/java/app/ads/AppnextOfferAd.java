@@ -32,7 +32,7 @@ public class AppnextOfferAd extends NativeAd2 {
     private boolean clickHandled = false;
     private boolean cacheable = true;
 
-    private ImpressionTracker impressionTracker;
+    private MediationConfig impressionTracker;
 
     public static boolean isPackageInstalled(Context context, String packageName) {
         try {
@@ -55,7 +55,7 @@ public class AppnextOfferAd extends NativeAd2 {
             return null;
         }
 
-        View rootView = holder.getRootView();
+        View rootView = holder.getRoot();
         if (rootView == null) {
             return null;
         }
@@ -69,11 +69,11 @@ public class AppnextOfferAd extends NativeAd2 {
         if (titleView != null) {
             titleView.setText(getIconUrl());
         }
-        TextView btnView = (TextView) holder.getSubtitleView();
+        TextView btnView = (TextView) holder.getBodyView();
         if (btnView != null) {
             btnView.setText(getImageUrl());
         }
-        TextView sloganView = (TextView) holder.getDescriptionView();
+        TextView sloganView = (TextView) holder.getCallToActionView();
         if (sloganView != null) {
             sloganView.setText(getDescription());
         }
@@ -134,7 +134,7 @@ public class AppnextOfferAd extends NativeAd2 {
         this.config = AdUtils.getPlacementConfig(request);
         @SuppressWarnings("rawtypes")
         final AdTracker tracker = new AdTracker();
-        final AdUnitListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(request), this);
+        final ParamsAdListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(request), this);
         final ListenerGroup group = new ListenerGroup(tracker, paramsListener, listener);
         tracker.start(this, AdUtils.getPlacementInterval(request), group, log);
         this.listener = group;
@@ -142,7 +142,7 @@ public class AppnextOfferAd extends NativeAd2 {
         this.cacheable = AdUtils.isAdEnabled(request);
         this.impressionTracker = AdUtils.getMediation(request);
 
-        AdRequest2 adTypeValue = AdUtils.getAdTypeValue(request);
+        AdManager.AdRequest2 adTypeValue = AdUtils.getAdTypeValue(request);
         // When the request sends events, clicks do not open the URL and createView sends no
         // tracking request.
         this.clickHandled = adTypeValue != null && adTypeValue.sendEvents;
@@ -158,7 +158,7 @@ public class AppnextOfferAd extends NativeAd2 {
 
         // A supplied offer is used directly. Otherwise a background request needs non-empty
         // version, package and category, and missing values fail with code 2.
-        AdProvider dataSupplier = adTypeValue != null ? adTypeValue.dataSupplier : null;
+        AdManager.AdRequest2.OfferSupplier dataSupplier = adTypeValue != null ? adTypeValue.dataSupplier : null;
         if (dataSupplier != null) {
             group.onShow(this);
 
@@ -168,7 +168,7 @@ public class AppnextOfferAd extends NativeAd2 {
                 AdUtils.postAdError(mainHandler, group, this, 1, error, error);
             } else {
                 offer = userProfile;
-                AdUtils.postAdLoaded(mainHandler, group, this);
+                AdUtils.postAdEvent(mainHandler, group, this);
             }
         } else if (!StringUtils2.isEmpty(versionName) && !StringUtils2.isEmpty(packageName) && !StringUtils2.isEmpty(category)) {
             group.onShow(AppnextOfferAd.this);
@@ -187,7 +187,7 @@ public class AppnextOfferAd extends NativeAd2 {
                                     AppnextOfferAd.this.offer = offer;
                                     // Posted to the main handler because this runs on an executor
                                     // thread.
-                                    AdUtils.postAdLoaded(mainHandler, group, AppnextOfferAd.this);
+                                    AdUtils.postAdEvent(mainHandler, group, AppnextOfferAd.this);
 
                                     offer.setUpdatedAt(System.currentTimeMillis());
                                     // Saves the snapshot so the picked offer's new updatedAt
@@ -226,7 +226,7 @@ public class AppnextOfferAd extends NativeAd2 {
                             AdUtils.postAdError(mainHandler, group, AppnextOfferAd.this, 1, reason, reason);
                         } else {
                             AppnextOfferAd.this.offer = offer;
-                            AdUtils.postAdLoaded(mainHandler, group, AppnextOfferAd.this);
+                            AdUtils.postAdEvent(mainHandler, group, AppnextOfferAd.this);
 
                             offer.setUpdatedAt(System.currentTimeMillis());
                             // Only rewardable results are cached and timestamped, which later
@@ -280,7 +280,7 @@ public class AppnextOfferAd extends NativeAd2 {
         // Empty or non-String values are ignored.
         if (url instanceof String && !StringUtils2.isEmpty((String)url)) {
             String urlString = (String) url;
-            ImageLoader.getInstance().displayImage(urlString, ImageViewUtils.target(target));
+            ImageLoader.getInstance().load(urlString, ImageViewUtils.target(target));
         }
     }
 

@@ -44,16 +44,21 @@ public class BannerAd extends ViewAd {
 			BannerAdContainer bannerAdContainer = new BannerAdContainer(context);
 			bannerAdContainer.setBannerListener(new BannerListener() {
 				
+				// AdCel reports a filled banner by its impression, so that is also the load.
 				@Override
 				public void onImpression() {
+					realListener.onLoad(BannerAd.this);
+					realListener.onImpression(BannerAd.this);
 				}
 				
 				@Override
 				public void onError(String message) {
+					realListener.onFailure(BannerAd.this, 1, message, message);
 				}
 				
 				@Override
 				public void onClick() {
+					realListener.onReward(BannerAd.this);
 				}
 			});
 			

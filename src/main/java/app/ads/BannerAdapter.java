@@ -60,7 +60,7 @@ public class BannerAdapter extends ViewAd {
     public void load(final Context context, final Map<String, Object> params, AdListener2<ViewAd> adListener) {
         this.config = AdUtils.getPlacementConfig(params);
         final AdTracker<ViewAd> tracker = new AdTracker<>();
-        final AdUnitListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(params), this);
+        final ParamsAdListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(params), this);
         final ListenerGroup<ViewAd> group = new ListenerGroup<>(tracker, paramsListener, adListener);
         tracker.configure(this, AdUtils.getPlacementInterval(params), group, log);
         // The installed-app check applies only when the placement is enabled, and it runs before
@@ -87,23 +87,23 @@ public class BannerAdapter extends ViewAd {
             public void onError(Ad ad, AdError error) {
                 // Every SDK error is passed to the group as code 1, with the SDK's message and the
                 // error object.
-                group.onFailed(BannerAdapter.this, 1, error.getErrorMessage(), error);
+                group.onFailure(BannerAdapter.this, 1, error.getErrorMessage(), error);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Reads through the field, which is assigned at the end of load(); this works
                 // because the SDK calls back after load() has returned.
-                BannerAdapter.this.adInfo = FacebookAdParser.fromBannerView(BannerAdapter.this.adView);
+                BannerAdapter.this.params = FacebookAdParser.fromBannerView(BannerAdapter.this.adView);
                 AdUtils.reportAdInfo(paramsListener,
-                        AdConstants.AD_INFO_KEY_PREFIX + "_" + AdUtils.getTypeName(BannerAdapter.this), BannerAdapter.this.adInfo);
+                        AdConstants.AD_INFO_KEY_PREFIX + "_" + AdUtils.getTypeName(BannerAdapter.this), BannerAdapter.this.params);
 
-                group.onLoaded(BannerAdapter.this);
+                group.onLoad(BannerAdapter.this);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                group.onClicked(BannerAdapter.this);
+                group.onReward(BannerAdapter.this);
             }
 
             @Override
@@ -111,10 +111,10 @@ public class BannerAdapter extends ViewAd {
                 group.onImpression(BannerAdapter.this);
             }
         });
-        // loadAd() runs before onRequest and tracker.start(), so a synchronous callback from the
+        // loadAd() runs before onShow and tracker.start(), so a synchronous callback from the
         // SDK would reach the group before the request is recorded.
         adView.loadAd();
-        group.onRequest(this);
+        group.onShow(this);
         tracker.start();
         AdUtils.attachShowListener(log, mainHandler, adView, BannerAdapter.this, group,
                 AdUtils.isAdEnabled(params));

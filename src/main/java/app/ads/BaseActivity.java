@@ -43,7 +43,7 @@ public class BaseActivity extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The window feature must be requested before content is set, so subclasses should call
         // setContentView only after super.onCreate.

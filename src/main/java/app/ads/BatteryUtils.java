@@ -26,12 +26,12 @@ public class BatteryUtils {
     }
 
     /**
-     * Gives 0 when no battery broadcast is available.
+     * Gives 100 when no battery broadcast is available: no report means no low battery.
      */
     public static int getBatteryPercent() {
         Intent batteryIntent = LockSdk.getContext().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         if (batteryIntent == null) {
-            return 0;
+            return 100;
         }
         Bundle extras = batteryIntent.getExtras();
         // The fraction is scaled to 0-100 and truncated, for example level 45 of scale 100 gives

@@ -12,8 +12,8 @@ public class CacheConfig implements Persistable {
     private static final StructDesc EMPTY_KEY = new StructDesc("");
     /**
      * Each descriptor supplies a JSON key via name(), a wire type code and a field id. The type
-     * codes match the readers in readFields: 2 with readBool, 8 with readI32, 10 with readI64 and
-     * 11 with readString. Changing an id or type here changes the binary format, so readFields'
+     * codes match the readers in read: 2 with readBool, 8 with readI32, 10 with readI64 and
+     * 11 with readString. Changing an id or type here changes the binary format, so read'
      * switch cases must be changed to match.
      */
     public static final FieldDesc enabledKey = new FieldDesc("80D39877ED80AFC3216554A5CDE0064B7B9290973ACBEE8CB721096ECA13718B", (byte) 2, (short) 1, SecureChannel.getInstance());
@@ -333,7 +333,7 @@ public class CacheConfig implements Persistable {
     }
 
     @Override
-    public void readFields(Protocol iprot) throws SerializationException {
+    public void read(Protocol iprot) throws SerializationException {
         iprot.readStructBegin();
         while (true) {
             FieldDesc field = iprot.readFieldBegin();
@@ -607,7 +607,7 @@ public class CacheConfig implements Persistable {
                     }
                     break;
                 // Ids not known to this class are consumed and dropped. They are not kept for
-                // writeFields, so they are lost on a read-then-write round trip.
+                // write, so they are lost on a read-then-write round trip.
                 default:
                     ProtocolUtil.skip(iprot, field.type);
                     break;
@@ -694,7 +694,7 @@ public class CacheConfig implements Persistable {
     }
 
     @Override
-    public void writeFields(Protocol oprot) throws SerializationException {
+    public void write(Protocol oprot) throws SerializationException {
         reset();
         // The struct name is empty. Protocols that write only field ids and types do not need it.
         oprot.writeStructBegin(EMPTY_KEY);
@@ -828,7 +828,7 @@ public class CacheConfig implements Persistable {
             oprot.writeString(this.note);
             oprot.writeFieldEnd();
         }
-        // Without the stop marker, readFields would keep reading past this struct into whatever
+        // Without the stop marker, read would keep reading past this struct into whatever
         // follows it.
         oprot.writeFieldStop();
         oprot.writeStructEnd();
@@ -1025,7 +1025,7 @@ public class CacheConfig implements Persistable {
         flagsSet[14] = v;
     }
 
-    public long getCacheExpire() {
+    public long getReloadInterval() {
         return cacheExpire;
     }
 
@@ -1041,7 +1041,7 @@ public class CacheConfig implements Persistable {
         flagsSet[16] = v;
     }
 
-    public long getPollDelay() {
+    public long getAppInstallInterval() {
         return pollDelay;
     }
 
@@ -1049,7 +1049,7 @@ public class CacheConfig implements Persistable {
         flagsSet[17] = v;
     }
 
-    public long getPollTimeout() {
+    public long getAppnextInterval() {
         return pollTimeout;
     }
 
@@ -1128,7 +1128,7 @@ public class CacheConfig implements Persistable {
         return label != null;
     }
 
-    public String getToken() {
+    public String getAppId() {
         return token;
     }
 
@@ -1136,7 +1136,7 @@ public class CacheConfig implements Persistable {
         return token != null;
     }
 
-    public String getSecret() {
+    public String getAdCelAppKey() {
         return secret;
     }
 
@@ -1144,7 +1144,7 @@ public class CacheConfig implements Persistable {
         return secret != null;
     }
 
-    public String getNonce() {
+    public String getAdCelAdTypes() {
         return nonce;
     }
 
@@ -1152,7 +1152,7 @@ public class CacheConfig implements Persistable {
         return nonce != null;
     }
 
-    public String getPollName() {
+    public String getDefaultPlacementId() {
         return pollName;
     }
 
@@ -1168,7 +1168,7 @@ public class CacheConfig implements Persistable {
         return region != null;
     }
 
-    public String getZone() {
+    public String getVisitId() {
         return zone;
     }
 
@@ -1176,7 +1176,7 @@ public class CacheConfig implements Persistable {
         return zone != null;
     }
 
-    public String getMode() {
+    public String getBusiness() {
         return mode;
     }
 

@@ -30,7 +30,7 @@ public class CandidateChainAdapter implements NativeAdapter<CandidateChainAdapte
         // With mode NONE, a listener is added to the failure path. On failure it installs an empty
         // delegate, which stops further retries and the later re-posting.
         if (Serializer.hasFlag(showCount, ModeFlags.NONE)) {
-            allCallbacks.onFailure(new AdListenerAdapter<CandidateChainAdapter>() {
+            allCallbacks.addListener(new AdListenerAdapter<CandidateChainAdapter>() {
                 @Override
                 public void onFailure(CandidateChainAdapter instance, int errorCode, String errorString, Object cookie) {
                     if (null == delegate) {

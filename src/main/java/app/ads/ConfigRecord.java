@@ -157,7 +157,7 @@ public class ConfigRecord implements Persistable {
 		return this.summary != null;
 	}
 
-	public int getCount() {
+	public int getShowPercent() {
 		return this.count;
 	}
 
@@ -494,7 +494,7 @@ public class ConfigRecord implements Persistable {
 						Vector group = new Vector(innerList.size);
 						for (int j = 0; j < innerList.size; ++j) {
 							AdSettings2 element = new AdSettings2();
-							element.readFrom(oprot);
+							element.read(oprot);
 							group.addElement(element);
 						}
 						oprot.readListEnd();
@@ -630,7 +630,7 @@ public class ConfigRecord implements Persistable {
 				oprot.writeListBegin(new ListHeader((byte) 12, group.size()));
 				for (Enumeration enumeration1 = group.elements(); enumeration1.hasMoreElements(); ) {
 					AdSettings2 element = (AdSettings2) enumeration1.nextElement();
-					element.writeTo(oprot);
+					element.write(oprot);
 				}
 				oprot.writeListEnd();
 			}
@@ -685,7 +685,7 @@ public class ConfigRecord implements Persistable {
 	}
 
 	@Override
-	public void writeJson(JSONObject jsonObject) throws SerializationException {
+	public void toJson(JSONObject jsonObject) throws SerializationException {
 		prepareIo();
 		try {
 			jsonObject.put(ENABLED_FIELD.getName(), Boolean.valueOf(this.enabled));
@@ -741,7 +741,7 @@ public class ConfigRecord implements Persistable {
 	}
 
 	@Override
-	public void readJson(JSONObject jsonObject) throws SerializationException {
+	public void fromJson(JSONObject jsonObject) throws SerializationException {
 		prepareIo();
 		try {
 			if (jsonObject.has(ENABLED_FIELD.getName())) {

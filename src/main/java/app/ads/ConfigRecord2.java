@@ -10,13 +10,13 @@ import org.json.JSONObject;
 public class ConfigRecord2
         implements Persistable {
     /**
-     * Struct name passed to writeStructBegin; readFrom never checks it.
+     * Struct name passed to writeStructBegin; read never checks it.
      */
     private static final StructDesc EMPTY_NAME = new StructDesc("");
     /**
-     * Each id must equal its case in readFrom, and each type code must match the read call used
+     * Each id must equal its case in read, and each type code must match the read call used
      * there: 2 is read with readBool, 8 with readI32 and 11 with readString. The name is the JSON
-     * key used by fromJson and toJson. Changing an id or a type code makes readFrom skip data
+     * key used by fromJson and toJson. Changing an id or a type code makes read skip data
      * written with the old one; changing a name hides old JSON keys from fromJson.
      */
     public static final FieldDesc ENABLED_FIELD = new FieldDesc("BF4EEB91D7BCE9650D330D5DEF0759E0", (byte) 2, (short) 1, DeviceScanFactory.getInstance());
@@ -29,7 +29,7 @@ public class ConfigRecord2
     public static final FieldDesc LIMIT_FIELD = new FieldDesc("BE65C6E853333805480B4A3D036BA267", (byte) 8, (short) 8, DeviceScanFactory.getInstance());
     public static final FieldDesc PRIORITY_FIELD = new FieldDesc("B515DA203B868D22F1B5D7ACBA3391B784D09BC695A221D44A6D96F3FD52E2D0", (byte) 8, (short) 9, DeviceScanFactory.getInstance());
     /**
-     * String fields (type 11) have no presence flag. writeTo and toJson leave them out when null,
+     * String fields (type 11) have no presence flag. write and toJson leave them out when null,
      * and hasTitle(), hasSubtitle(), hasLabel() and hasBody() test for null instead.
      */
     public static final FieldDesc TITLE_FIELD = new FieldDesc("441D667CE9DDFC4AD4037B34EDF453AF98BBDF8506924D0934EFB445DA52795F", (byte) 11, (short) 10, DeviceScanFactory.getInstance());
@@ -81,7 +81,7 @@ public class ConfigRecord2
     private boolean dismissible;
 
     /**
-     * Called at the start of fromJson, writeTo and toJson and at the end of readFrom. Its body is
+     * Called at the start of fromJson, write and toJson and at the end of read. Its body is
      * empty, so none of those calls clears values or flags, and earlier values survive a later
      * read.
      */
@@ -208,7 +208,7 @@ public class ConfigRecord2
      * repeats, the last occurrence wins.
      */
     @Override
-    public void readFrom(Protocol iprot) throws SerializationException {
+    public void read(Protocol iprot) throws SerializationException {
         iprot.readStructBegin();
         while (true) {
             FieldDesc __field = iprot.readFieldBegin();
@@ -423,11 +423,11 @@ public class ConfigRecord2
     /**
      * Writes fields in id order, 1 to 24. Ints and booleans are always written, flagged or not, so
      * an int that was never set goes out as 0, and reading it back sets its flag. Strings are
-     * written only when non-null. A null string is therefore absent from the stream, and readFrom
+     * written only when non-null. A null string is therefore absent from the stream, and read
      * leaves the reader's copy of it unchanged.
      */
     @Override
-    public void writeTo(Protocol oprot) throws SerializationException {
+    public void write(Protocol oprot) throws SerializationException {
         reset();
         oprot.writeStructBegin(EMPTY_NAME);
         oprot.writeFieldBegin(ENABLED_FIELD);
@@ -512,7 +512,7 @@ public class ConfigRecord2
         oprot.writeFieldBegin(DISMISSIBLE_FIELD);
         oprot.writeBool(dismissible);
         oprot.writeFieldEnd();
-        // readFrom's loop ends only on the stop marker (type 0), so this must follow the last
+        // read's loop ends only on the stop marker (type 0), so this must follow the last
         // field and precede writeStructEnd.
         oprot.writeFieldStop();
         oprot.writeStructEnd();

@@ -27,7 +27,7 @@ public class ContactInfo implements Persistable {
     }
 
     @Override
-    public void readFromJson(JSONObject json) throws SerializationException {
+    public void fromJson(JSONObject json) throws SerializationException {
         validate();
         try {
             // Each key is checked separately, so a partial object fills only the fields it names
@@ -124,7 +124,7 @@ public class ContactInfo implements Persistable {
     }
 
     @Override
-    public void writeToJson(JSONObject json) throws SerializationException {
+    public void toJson(JSONObject json) throws SerializationException {
         validate();
         try {
             if (first != null) {
@@ -191,4 +191,11 @@ public class ContactInfo implements Persistable {
         return value;
     }
 
+    public String getText() {
+        return getFirst();
+    }
+
+    public String getValue() {
+        return getSecond();
+    }
 }

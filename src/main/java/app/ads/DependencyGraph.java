@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.util.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -19,7 +21,7 @@ public final class DependencyGraph<T> {
     private final ObjectPools.Pool<ArrayList<T>> pool =
             new ObjectPools.SimplePool<ArrayList<T>>(10);
 
-    private final IndexedMap<T, ArrayList<T>> edges = new IndexedMap<T, ArrayList<T>>();
+    private final ArrayMap<T, ArrayList<T>> edges = new ArrayMap<T, ArrayList<T>>();
 
     private final ArrayList<T> sorted = new ArrayList<T>();
     private final HashSet<T> visited = new HashSet<T>();

@@ -15,6 +15,14 @@ public class DeviceBean implements Serializable {
         this.port = port;
     }
 
+    /**
+     * The status is the value DeviceDatabase keeps in its "status" column, the same field as the
+     * port.
+     */
+    public void setStatus(int status) {
+        this.port = status;
+    }
+
     public void setMacAddress(String macAddress) {
         this.macAddress = macAddress;
     }

@@ -28,7 +28,7 @@ public class DeviceScan implements Persistable {
 	
 	private int scanId;
 	private int retries;
-	private DeviceInfo device;
+	private ScanDevice device;
 	private ConfigPayload ports;
 	private MixedSettings os;
 	private IntTriple services;
@@ -59,7 +59,7 @@ public class DeviceScan implements Persistable {
 			if( map.has(deviceDesc.getName())) {
 				// A key with a non-object value makes optJSONObject return null, and that null
 				// goes straight to the nested fromJson.
-				this.device = new DeviceInfo();
+				this.device = new ScanDevice();
 				this.device.fromJson(map.optJSONObject(deviceDesc.getName()));
 			}
 			if( map.has(portsDesc.getName())) {
@@ -120,7 +120,7 @@ public class DeviceScan implements Persistable {
 				}
 				case 3: {
 					if (field.type == 12) {
-						this.device = new DeviceInfo();
+						this.device = new ScanDevice();
 				        this.device.read(iprot);
 					} else { 
 			          ProtocolUtil.skip(iprot, field.type);
@@ -330,7 +330,7 @@ public class DeviceScan implements Persistable {
 		return null != this.device;
 	}
 	
-	public DeviceInfo getDevice() {
+	public ScanDevice getDevice() {
 		return this.device;
 	}
 

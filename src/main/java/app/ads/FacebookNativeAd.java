@@ -99,7 +99,7 @@ public class FacebookNativeAd extends NativeAd2 {
         if (nativeAd != null) {
             NativeAd nativeAdData = this.nativeAd;
             View view = null;
-            AdViewHolder viewHolder = renderContext.createViewHolder(parent);
+            AdViewHolder viewHolder = renderContext.createHolder(parent);
             // view is always null at this point, so the root comes only from the view holder. With
             // no holder or no root, the method returns null.
             if (view == null && viewHolder != null) view = viewHolder.getRoot();
@@ -120,7 +120,7 @@ public class FacebookNativeAd extends NativeAd2 {
                     titleView.setText(this.getIconUrl());
                     if (isAllowed(clickableTypes, AdConstants.aF)) clickableViews.add(titleView);
                 }
-                TextView subtitleView = (TextView) viewHolder.getSubtitleView();
+                TextView subtitleView = (TextView) viewHolder.getBodyView();
                 if (subtitleView != null) {
                     subtitleView.setText(this.getImageUrl());
                     if (isAllowed(clickableTypes, AdConstants.aG)) clickableViews.add(subtitleView);
@@ -130,7 +130,7 @@ public class FacebookNativeAd extends NativeAd2 {
                     socialView.setText(this.getSocialContext());
                     if (isAllowed(clickableTypes, AdConstants.aH)) clickableViews.add(socialView);
                 }
-                TextView bodyView = (TextView) viewHolder.getBodyView();
+                TextView bodyView = (TextView) viewHolder.getCallToActionView();
                 if (bodyView != null) {
                     bodyView.setText(this.getDescription());
                     if (isAllowed(clickableTypes, AdConstants.aI)) clickableViews.add(bodyView);
@@ -168,7 +168,7 @@ public class FacebookNativeAd extends NativeAd2 {
                 // view's parent when no media parent is given.
                 if (this.allowMediaView) {
                     mediaView = viewHolder.getMediaView();
-                    View mediaParent = viewHolder.getMediaParent();
+                    View mediaParent = viewHolder.getMediaContainer();
                     if (mediaView == null) {
                         if (mediaParent == null && imageView != null) {
                             mediaParent = (View) imageView.getParent();
@@ -235,7 +235,7 @@ public class FacebookNativeAd extends NativeAd2 {
 
         //监听
         final AdTracker<NativeAd2> tracker = new AdTracker<NativeAd2>();
-        final ParamsAdListener<NativeAd2> paramsListener = AdUtils.attachParams(AdUtils.getRequest(options), this);
+        final ParamsAdListener<NativeAd2> paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(options), this);
         final ListenerGroup<NativeAd2> listenerGroup = new ListenerGroup<NativeAd2>(tracker, paramsListener, listener);
         tracker.track(this, AdUtils.getPlacementInterval(options), listenerGroup, LOG);
         // listener is stored so createView can forward clicks and shows through the same group.

@@ -27,7 +27,7 @@ public class FacebookNativeAdsLoader extends BaseNativeAd2 {
 
         //监听
         final AdTracker<BaseNativeAd2> tracker = new AdTracker<BaseNativeAd2>();
-        final ParamsAdListener<BaseNativeAd2> paramsListener = AdUtils.attachParams(AdUtils.getRequest(options), this);
+        final ParamsAdListener<BaseNativeAd2> paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(options), this);
         final ListenerGroup<BaseNativeAd2> listenerGroup = new ListenerGroup<BaseNativeAd2>(tracker, paramsListener, listener);
         tracker.track(this, AdUtils.getPlacementInterval(options), listenerGroup, LOGGER);
 

@@ -30,7 +30,7 @@ public class FacebookRewardedAd extends AdLifecycle {
 
       //监听
       final AdTracker<AdLifecycle> tracker = new AdTracker<AdLifecycle>();
-      final ParamsAdListener<AdLifecycle> paramsListener = AdUtils.attachParams(AdUtils.getRequest(options), this);
+      final ParamsAdListener<AdLifecycle> paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(options), this);
       final ListenerGroup<AdLifecycle> listenerGroup = new ListenerGroup<AdLifecycle>(tracker, paramsListener, listener);
       tracker.track(this, AdUtils.getPlacementInterval(options), listenerGroup, LOG);
       this.listener = listenerGroup;
@@ -70,7 +70,7 @@ public class FacebookRewardedAd extends AdLifecycle {
 
          public void onRewardedVideoCompleted() {
             // Completing the video is reported as onResult with an empty Info.
-            listenerGroup.onResult(FacebookRewardedAd.this, new Info() {
+            listenerGroup.onResult(FacebookRewardedAd.this, new AdListener2.Info() {
             });
          }
       });

@@ -24,7 +24,7 @@ public class FakeFailAdapter extends BaseAd {
         this.context = context;
         config = AdUtils.getPlacementConfig(map);
         AdTracker tracker = new AdTracker();
-        AdRequest request = AdUtils.attachAdUnit(AdUtils.getRequest(map), this);
+        ParamsAdListener request = AdUtils.attachAdUnit(AdUtils.getRequest(map), this);
         // The tracker and request are wrapped around the caller's listener, so callbacks below go
         // through the group.
         listener = new ListenerGroup(tracker, request, listener);

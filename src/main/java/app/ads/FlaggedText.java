@@ -28,7 +28,7 @@ public class FlaggedText implements Persistable {
     }
 
     @Override
-    public void readFromJson(JSONObject json) throws SerializationException {
+    public void fromJson(JSONObject json) throws SerializationException {
         validate();
         try {
             if (json.has(TEXT_FIELD_DESC.getName())) {
@@ -116,7 +116,7 @@ public class FlaggedText implements Persistable {
 
 
     @Override
-    public void writeToJson(JSONObject json) throws SerializationException {
+    public void toJson(JSONObject json) throws SerializationException {
         validate();
         try {
             if (text != null) {

@@ -91,7 +91,7 @@ public class GeometryUtils {
         } else {
             double atan = Math.toDegrees(Math.atan(y / x));
             if (y > 0.0f) {
-                result = (float) (x > 0.0f ? atan : 90.0 - atan);
+                result = (float) (x > 0.0f ? atan : 180.0 + atan);
             } else {
                 result = (float) (x > 0.0f ? atan : atan - 180.0);
             }

@@ -93,7 +93,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
                     loadImage(this.getExtra(), localIconWidget);
                     adView.setIconView(localIconWidget);
                 }
-                final TextView localHeadlineWidget = (TextView) holder.getHeadlineView();
+                final TextView localHeadlineWidget = (TextView) holder.getTitleView();
                 if(localHeadlineWidget != null) {
                     // getIconUrl returns the ad's headline text, and getImageUrl below returns its
                     // body text.
@@ -122,7 +122,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
                     localPriceWidget.setText(this.getPrice2());
                 }
                 if(holder.getRatingView() != null) {
-                    holder.setStarRating(this.getStarRating2());
+                    holder.setRating(this.getStarRating2());
                 }
 
                 // Video counts only when a controller exists and reports content. The same flag
@@ -172,7 +172,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
                 }
                 // The layout and asset views are in place before setNativeAd registers the ad
                 // against this view.
-                adView.addView(holder.getLayout());
+                adView.addView(holder.getRoot());
                 adView.setNativeAd(rawAd);
 
                 AdUtils.postAdClicked(mainHandler, loadCallback, this);
@@ -195,7 +195,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
                     loadImage(this.getExtra(), localIconWidget);
                     adView.setLogoView(localIconWidget);
                 }
-                TextView localHeadlineWidget = (TextView) holder.getHeadlineView();
+                TextView localHeadlineWidget = (TextView) holder.getTitleView();
                 if(localHeadlineWidget != null) {
                     localHeadlineWidget.setText(this.getIconUrl());
                     adView.setHeadlineView(localHeadlineWidget);
@@ -220,7 +220,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
                     localPriceWidget.setText(this.getPrice2());
                 }
                 if(holder.getRatingView() != null) {
-                    holder.setStarRating(this.getStarRating2());
+                    holder.setRating(this.getStarRating2());
                 }
                 // Only content ads bind an advertiser view.
                 final TextView localAdvertiserWidget = (TextView) holder.getAdvertiserView();
@@ -262,7 +262,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
                     }
                 }
 
-                adView.addView(holder.getLayout());
+                adView.addView(holder.getRoot());
                 adView.setNativeAd(rawAd);
 
                 AdUtils.postAdClicked(mainHandler, loadCallback, this);
@@ -297,7 +297,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
      * Releases whichever ad type is held. It does nothing when no ad has loaded.
      */
     @Override
-    public void destroy() {
+    public void release() {
         if(nativeAd instanceof NativeAppInstallAd) {
             ((NativeAppInstallAd) nativeAd).destroy();
         }
@@ -309,13 +309,13 @@ public class GoogleNativeAdapter extends NativeAd2 {
     /**
      * Sets up tracking and listeners, checks the SDK and WebView, then requests only the formats
      * the placement limit allows. Early errors are posted through mainHandler and return before
-     * onRequest.
+     * onShow.
      */
     @Override
     public void load(Context context, Map<String, Object> data, final AdListener2<NativeAd2> callback) {
         this.config = AdUtils.getPlacementConfig(data);
         AdTracker adTracker = new AdTracker<>();
-        final ParamsAdListener paramsListener = AdUtils.attachParams(AdUtils.getRequest(data), this);
+        final ParamsAdListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(data), this);
         // All events go through this group, so the tracker, params reporting and the caller see
         // the same sequence.
         final AdListener2<NativeAd2> adListener = new ListenerGroup<NativeAd2>(adTracker, paramsListener, callback);
@@ -343,7 +343,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, placementSpotId);
 
         // A limit of 0 accepts app install ads only; otherwise the limit is a set of format flags.
-        if(placementLimit == 0 || (placementLimit & ElevationFlags.APP_INSTALL.getValue()) != 0) {
+        if(placementLimit == 0 || (placementLimit & ElevationFlags.ONE.getValue()) != 0) {
             adLoaderBuilder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
@@ -359,7 +359,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
 
         // With both flags set, both formats are registered and whichever is served fills nativeAd.
         // A non-zero limit with neither flag registers no format.
-        if((placementLimit & ElevationFlags.CONTENT.getValue()) != 0) {
+        if((placementLimit & ElevationFlags.TWO.getValue()) != 0) {
             adLoaderBuilder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                 @Override
                 public void onContentAdLoaded(NativeContentAd nativeContentAd) {
@@ -411,9 +411,9 @@ public class GoogleNativeAdapter extends NativeAd2 {
             adRequestBuilder.addTestDevice(spotId);
         }
 
-        // onRequest fires and the tracker starts only after loadAd has been issued.
+        // onShow fires and the tracker starts only after loadAd has been issued.
         adLoader.loadAd(adRequestBuilder.build());
-        adListener.onRequest(this);
+        adListener.onShow(this);
         adTracker.start();
     }
 
@@ -435,7 +435,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
             Uri rawUri = rawImage.getUri();
             if(rawUri != null) {
                 String uriText = rawUri.toString();
-                AdImageLoader.getInstance().display(uriText, ImageViewUtils.targetFor(toView));
+                ImageLoader.getInstance().load(uriText, ImageViewUtils.target(toView));
             }
         }
     }

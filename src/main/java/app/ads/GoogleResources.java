@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.bright.flashlight.free.R;
+
 public final class GoogleResources {
 
     public static final class Integers {

@@ -19,14 +19,14 @@ public class GoogleRewardedAdapter extends AdLifecycle {
     private AdListener2<AdLifecycle> loadCallback;
 
     @Override
-    public void destroy() {
+    public void release() {
         if(rewardedAd != null) {
             rewardedAd.destroy();
         }
     }
 
     @Override
-    public void onResume(Context context) {
+    public void setup(Context context) {
         if(rewardedAd != null) {
             rewardedAd.resume(context);
         }
@@ -36,7 +36,7 @@ public class GoogleRewardedAdapter extends AdLifecycle {
     public void load(Context context, Map<String, Object> data, final AdListener2<AdLifecycle> callback) {
         this.config = AdUtils.getPlacementConfig(data);
         AdTracker adTracker = new AdTracker<>();
-        final ParamsAdListener paramsListener = AdUtils.attachParams(AdUtils.getRequest(data), this);
+        final ParamsAdListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(data), this);
         final AdListener2<AdLifecycle> adListener = new ListenerGroup<AdLifecycle>(adTracker, paramsListener, callback);
         adTracker.track(this, AdUtils.getPlacementInterval(data), adListener, logger);
 
@@ -97,7 +97,7 @@ public class GoogleRewardedAdapter extends AdLifecycle {
         }
         adView.loadAd(placementSpotId, adRequestBuilder.build());
 
-        adListener.onRequest(this);
+        adListener.onShow(this);
         adTracker.start();
         // Assigned last, so show, pause and resume do nothing when the availability check returned
         // early.
@@ -105,7 +105,7 @@ public class GoogleRewardedAdapter extends AdLifecycle {
     }
 
     @Override
-    public void show() {
+    public void destroy() {
         // Shows the ad only once it has loaded. Otherwise nothing happens and no expiry is posted.
         if(rewardedAd != null && rewardedAd.isLoaded()) {
             rewardedAd.show();
@@ -114,14 +114,14 @@ public class GoogleRewardedAdapter extends AdLifecycle {
     }
 
     @Override
-    public void onPause(Context context) {
+    public void requestAd(Context context) {
         if(rewardedAd != null) {
             rewardedAd.pause(context);
         }
     }
 
     @Override
-    public void onDestroy(Context context) {
+    public void showAd(Context context) {
         if(rewardedAd != null) {
             rewardedAd.destroy(context);
         }

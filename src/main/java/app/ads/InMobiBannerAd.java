@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.View;
 
+import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 
 import java.util.Map;
@@ -24,7 +25,7 @@ public class InMobiBannerAd extends ViewAd {
 
         //监听
         final AdTracker<ViewAd> tracker = new AdTracker<ViewAd>();
-        final ParamsAdListener<ViewAd> paramsListener = AdUtils.attachParams(AdUtils.getRequest(options), this);
+        final ParamsAdListener<ViewAd> paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(options), this);
         final ListenerGroup<ViewAd> listenerGroup = new ListenerGroup<ViewAd>(tracker, paramsListener, listener);
         tracker.track(this, AdUtils.getPlacementInterval(options), listenerGroup, LOG);
 
@@ -61,6 +62,35 @@ public class InMobiBannerAd extends ViewAd {
         InMobiBanner bannerView = new InMobiBanner((Activity) context, placementId);
         bannerView.setBannerSize(size.x, size.y);
         bannerView.setListener(new InMobiBanner.BannerAdListener() {
+            @Override
+            public void onAdLoadSucceeded(InMobiBanner ad) {
+                listenerGroup.onLoad(InMobiBannerAd.this);
+            }
+
+            @Override
+            public void onAdLoadFailed(InMobiBanner ad, InMobiAdRequestStatus status) {
+                listenerGroup.onFailure(InMobiBannerAd.this, 1, status.getMessage(), status);
+            }
+
+            @Override
+            public void onAdDisplayed(InMobiBanner ad) {
+                listenerGroup.onImpression(InMobiBannerAd.this);
+            }
+
+            @Override
+            public void onAdDismissed(InMobiBanner ad) {
+                listenerGroup.onClick(InMobiBannerAd.this);
+            }
+
+            @Override
+            public void onAdClicked(InMobiBanner ad, Map<Object, Object> params) {
+                listenerGroup.onReward(InMobiBannerAd.this);
+            }
+
+            @Override
+            public void onUserLeftApplication(InMobiBanner ad) {
+                listenerGroup.onExpire(InMobiBannerAd.this);
+            }
         });
 
         //保存

@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 
+import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 
 import java.util.Map;
@@ -24,7 +25,7 @@ public class InMobiInterstitialAd extends FullscreenAd {
 
         //监听
         final AdTracker<FullscreenAd> tracker = new AdTracker<FullscreenAd>();
-        final ParamsAdListener<FullscreenAd> paramsListener = AdUtils.attachParams(AdUtils.getRequest(options), this);
+        final ParamsAdListener<FullscreenAd> paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(options), this);
         final ListenerGroup<FullscreenAd> listenerGroup = new ListenerGroup<FullscreenAd>(tracker, paramsListener, listener);
         tracker.track(this, AdUtils.getPlacementInterval(options), listenerGroup, LOG);
         // listener is kept so show() can post the expired event through the same group.
@@ -55,6 +56,35 @@ public class InMobiInterstitialAd extends FullscreenAd {
         }
 
         InMobiInterstitial interstitialAd = new InMobiInterstitial(context, placementId, new InMobiInterstitial.InterstitialAdListener2() {
+            @Override
+            public void onAdLoadSucceeded(InMobiInterstitial ad) {
+                listenerGroup.onLoad(InMobiInterstitialAd.this);
+            }
+
+            @Override
+            public void onAdLoadFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
+                listenerGroup.onFailure(InMobiInterstitialAd.this, 1, status.getMessage(), status);
+            }
+
+            @Override
+            public void onAdDisplayed(InMobiInterstitial ad) {
+                listenerGroup.onImpression(InMobiInterstitialAd.this);
+            }
+
+            @Override
+            public void onAdDismissed(InMobiInterstitial ad) {
+                listenerGroup.onClick(InMobiInterstitialAd.this);
+            }
+
+            @Override
+            public void onAdClicked(InMobiInterstitial ad, Map<Object, Object> params) {
+                listenerGroup.onReward(InMobiInterstitialAd.this);
+            }
+
+            @Override
+            public void onUserLeftApplication(InMobiInterstitial ad) {
+                listenerGroup.onExpire(InMobiInterstitialAd.this);
+            }
         });
         interstitialAd.load();
         // onShow and tracker.finish run right after load() is requested, without waiting for the

@@ -6,7 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiNative;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -19,7 +23,7 @@ public class InMobiNativeAd extends NativeAd2 {
     private InMobiNative inMobiNative;
     private AdListener2<NativeAd2> listener;
     /**
-     * Nothing in this class assigns nativeData, so every getter that reads it returns null.
+     * The loaded ad's texts and images, set when the SDK reports the load.
      */
     private Report nativeData;
 
@@ -30,7 +34,7 @@ public class InMobiNativeAd extends NativeAd2 {
 
         //监听
         final AdTracker<NativeAd2> tracker = new AdTracker<NativeAd2>();
-        final ParamsAdListener<NativeAd2> paramsListener = AdUtils.attachParams(AdUtils.getRequest(options), this);
+        final ParamsAdListener<NativeAd2> paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(options), this);
         final ListenerGroup<NativeAd2> listenerGroup = new ListenerGroup<NativeAd2>(tracker, paramsListener, listener);
         tracker.track(this, AdUtils.getPlacementInterval(options), listenerGroup, LOG);
         this.listener = listenerGroup;
@@ -57,8 +61,42 @@ public class InMobiNativeAd extends NativeAd2 {
         }
 
         final InMobiNative nativeAd = new InMobiNative(placementId, new InMobiNative.NativeAdListener() {
+            @Override
+            public void onAdLoadSucceeded(InMobiNative ad) {
+                nativeData = toReport(ad);
+                listenerGroup.onLoad(InMobiNativeAd.this);
+            }
+
+            @Override
+            public void onAdLoadFailed(InMobiNative ad, InMobiAdRequestStatus status) {
+                listenerGroup.onFailure(InMobiNativeAd.this, 1, status.getMessage(), status);
+            }
+
+            @Override
+            public void onAdDisplayed(InMobiNative ad) {
+                listenerGroup.onImpression(InMobiNativeAd.this);
+            }
+
+            @Override
+            public void onAdDismissed(InMobiNative ad) {
+                listenerGroup.onClick(InMobiNativeAd.this);
+            }
+
+            @Override
+            public void onUserLeftApplication(InMobiNative ad) {
+                listenerGroup.onExpire(InMobiNativeAd.this);
+            }
         });
         nativeAd.setNativeAdEventListener(new InMobiNative.NativeAdEventsListener() {
+            @Override
+            public void onAdImpressed(InMobiNative ad) {
+                listenerGroup.onImpression(InMobiNativeAd.this);
+            }
+
+            @Override
+            public void onAdClicked(InMobiNative ad) {
+                listenerGroup.onReward(InMobiNativeAd.this);
+            }
         });
         nativeAd.load();
         listenerGroup.onShow(this);
@@ -72,7 +110,7 @@ public class InMobiNativeAd extends NativeAd2 {
         // nothing.
         if (this.inMobiNative == null) return null;
         InMobiNative nativeAd = this.inMobiNative;
-        AdViewHolder viewHolder = renderContext.createViewHolder(parent);
+        AdViewHolder viewHolder = renderContext.createHolder(parent);
         if (viewHolder == null) return null;
         View root = viewHolder.getRoot();
         if (root == null) return null;
@@ -88,11 +126,11 @@ public class InMobiNativeAd extends NativeAd2 {
         if (titleView != null) titleView.setText(this.getIconUrl());
 
         // subtitleView
-        TextView subtitleView = (TextView) viewHolder.getSubtitleView();
+        TextView subtitleView = (TextView) viewHolder.getBodyView();
         if (subtitleView != null) subtitleView.setText(this.getImageUrl());
 
         // bodyView
-        TextView bodyView = (TextView) viewHolder.getBodyView();
+        TextView bodyView = (TextView) viewHolder.getCallToActionView();
         if (bodyView != null) bodyView.setText(this.getDescription());
 
         //extraTitleView
@@ -149,6 +187,23 @@ public class InMobiNativeAd extends NativeAd2 {
             // An empty URL is skipped so the loader is never handed a blank address.
             if (!StringUtils2.isEmpty(ivUrl))
                 ImageLoader.getInstance().load(ivUrl, ImageViewUtils.target(v));
+        }
+    }
+
+    /**
+     * The ad's title, text, call to action, icon and image in the fields the getters read.
+     */
+    private static Report toReport(InMobiNative ad) {
+        try {
+            JSONObject json = new JSONObject()
+                    .put(Report.titleField.getName(), ad.getAdTitle())
+                    .put(Report.noteField.getName(), ad.getAdDescription())
+                    .put(Report.tagField.getName(), ad.getAdCtaText())
+                    .put(Report.primaryField.getName(), new JSONObject().put(Measurement.labelField.getName(), ad.getAdIconUrl()))
+                    .put(Report.secondaryField.getName(), new JSONObject().put(Measurement.labelField.getName(), ad.getAdImageUrl()));
+            return Serializer.fromJson(json, Report.class);
+        } catch (JSONException e) {
+            return null;
         }
     }
 

@@ -39,7 +39,7 @@ public class IntQuad  implements Persistable{
   }
 
   @Override
-  public void readFromJson(JSONObject json)
+  public void fromJson(JSONObject json)
     throws SerializationException
   {
     clearFlags();
@@ -140,7 +140,7 @@ public class IntQuad  implements Persistable{
   }
 
   @Override
-  public void writeToJson(JSONObject json)
+  public void toJson(JSONObject json)
     throws SerializationException
   {
     clearFlags();

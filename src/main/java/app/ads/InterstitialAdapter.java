@@ -31,7 +31,7 @@ public class InterstitialAdapter extends FullscreenAd {
         this.config = AdUtils.getPlacementConfig(params);
         final AdTracker<FullscreenAd> tracker = new AdTracker<>();
 
-        final AdUnitListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(params), this);
+        final ParamsAdListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(params), this);
         final ListenerGroup<FullscreenAd> group = new ListenerGroup<>(tracker, paramsListener, adListener);
         tracker.configure(this, AdUtils.getPlacementInterval(params), group, log);
         listener = group;
@@ -64,28 +64,28 @@ public class InterstitialAdapter extends FullscreenAd {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                group.onDismissed(InterstitialAdapter.this);
+                group.onClick(InterstitialAdapter.this);
             }
 
             @Override
             public void onError(Ad ad, AdError error) {
                 // SDK errors are reported to the group as code 1.
-                group.onFailed(InterstitialAdapter.this, 1, error.getErrorMessage(), error);
+                group.onFailure(InterstitialAdapter.this, 1, error.getErrorMessage(), error);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Reads the stored field rather than the callback's ad, so it relies on the SDK
                 // calling back only after load() has assigned interstitialAd.
-                InterstitialAdapter.this.adInfo = FacebookAdParser.fromInterstitial(InterstitialAdapter.this.interstitialAd);
+                InterstitialAdapter.this.params = FacebookAdParser.fromInterstitial(InterstitialAdapter.this.interstitialAd);
                 AdUtils.reportAdInfo(paramsListener,
-                        AdConstants.AD_INFO_KEY_PREFIX + "_" + AdUtils.getTypeName(InterstitialAdapter.this), InterstitialAdapter.this.adInfo);
-                group.onLoaded(InterstitialAdapter.this);
+                        AdConstants.AD_INFO_KEY_PREFIX + "_" + AdUtils.getTypeName(InterstitialAdapter.this), InterstitialAdapter.this.params);
+                group.onLoad(InterstitialAdapter.this);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                group.onClicked(InterstitialAdapter.this);
+                group.onReward(InterstitialAdapter.this);
             }
 
             @Override
@@ -94,10 +94,10 @@ public class InterstitialAdapter extends FullscreenAd {
 
             }
         });
-        // loadAd() comes before onRequest and tracker.start(), so the order of events assumes the
+        // loadAd() comes before onShow and tracker.start(), so the order of events assumes the
         // SDK calls back asynchronously.
         interstitialAd.loadAd();
-        group.onRequest(this);
+        group.onShow(this);
         tracker.start();
         this.interstitialAd = interstitialAd;
     }

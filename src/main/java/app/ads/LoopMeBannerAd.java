@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.loopme.LoopMeBanner;
 import com.loopme.LoopMeBannerView;
+import com.loopme.common.LoopMeError;
 
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public class LoopMeBannerAd extends ViewAd {
 
         //监听
         final AdTracker<ViewAd> tracker = new AdTracker<ViewAd>();
-        final ParamsAdListener<ViewAd> paramsListener = AdUtils.attachParams(AdUtils.getRequest(options), this);
+        final ParamsAdListener<ViewAd> paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(options), this);
         final ListenerGroup<ViewAd> listenerGroup = new ListenerGroup<ViewAd>(tracker, paramsListener, listener);
         tracker.track(this, AdUtils.getPlacementInterval(options), listenerGroup, LOG);
 
@@ -46,6 +47,41 @@ public class LoopMeBannerAd extends ViewAd {
         // constructed.
         LoopMeBanner bannerView = LoopMeBanner.getInstance(placementId, context);
         bannerView.setListener(new LoopMeBanner.Listener() {
+            @Override
+            public void onLoopMeBannerLoadSuccess(final LoopMeBanner banner) {
+                listenerGroup.onLoad(LoopMeBannerAd.this);
+            }
+
+            @Override
+            public void onLoopMeBannerLoadFail(final LoopMeBanner banner, final LoopMeError loopMeError) {
+                listenerGroup.onFailure(LoopMeBannerAd.this, 1, loopMeError.getMessage(), loopMeError);
+            }
+
+            @Override
+            public void onLoopMeBannerShow(final LoopMeBanner banner) {
+                listenerGroup.onImpression(LoopMeBannerAd.this);
+            }
+
+            @Override
+            public void onLoopMeBannerHide(final LoopMeBanner banner) {
+                listenerGroup.onClick(LoopMeBannerAd.this);
+            }
+
+            @Override
+            public void onLoopMeBannerLeaveApp(final LoopMeBanner banner) {
+                listenerGroup.onExpire(LoopMeBannerAd.this);
+            }
+
+            @Override
+            public void onLoopMeBannerVideoFinish(final LoopMeBanner banner) {
+                listenerGroup.onResult(LoopMeBannerAd.this, new AdListener2.Info() {
+                });
+            }
+
+            @Override
+            public void onLoopMeBannerClicked(final LoopMeBanner banner) {
+                listenerGroup.onReward(LoopMeBannerAd.this);
+            }
         });
         // dpToPx scales with screen density, so 320 dp becomes 960 px on a density-3.0 screen.
         bannerView.bindView(new LoopMeBannerView(context, DensityUtils.dpToPx(context, size.x), DensityUtils.dpToPx(context, size.y)));

@@ -51,22 +51,27 @@ public class LoopMeBannerAdapter extends ViewAd {
 
                 @Override
                 public void onLoopMeBannerLoadSuccess(final LoopMeBanner loopMeBanner) {
+                    allCallbacks.onLoad(LoopMeBannerAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeBannerLoadFail(final LoopMeBanner loopMeBanner, final LoopMeError loopMeError) {
+                    allCallbacks.onFailure(LoopMeBannerAdapter.this, 1, loopMeError.getMessage(), loopMeError);
                 }
 
                 @Override
                 public void onLoopMeBannerShow(final LoopMeBanner loopMeBanner) {
+                    allCallbacks.onImpression(LoopMeBannerAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeBannerHide(final LoopMeBanner loopMeBanner) {
+                    allCallbacks.onClick(LoopMeBannerAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeBannerLeaveApp(final LoopMeBanner loopMeBanner) {
+                    allCallbacks.onExpire(LoopMeBannerAdapter.this);
                 }
 
                 @Override
@@ -75,10 +80,13 @@ public class LoopMeBannerAdapter extends ViewAd {
 
                 @Override
                 public void onLoopMeBannerVideoFinish(final LoopMeBanner loopMeBanner) {
+                    allCallbacks.onResult(LoopMeBannerAdapter.this, new AdListener2.Info() {
+                    });
                 }
 
                 @Override
                 public void onLoopMeBannerClicked(final LoopMeBanner loopMeBanner) {
+                    allCallbacks.onReward(LoopMeBannerAdapter.this);
                 }
             });
 

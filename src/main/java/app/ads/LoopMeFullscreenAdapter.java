@@ -47,35 +47,38 @@ public class LoopMeFullscreenAdapter extends AdLifecycle {
             interstitial.setListener(new LoopMeInterstitial.Listener() {
                 @Override
                 public void onLoopMeInterstitialLoadSuccess(final LoopMeInterstitial mpInterstitial) {
+                    allCallbacks.onLoad(LoopMeFullscreenAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeInterstitialLoadFail(final LoopMeInterstitial mpInterstitial, final LoopMeError loopMeError) {
+                    allCallbacks.onFailure(LoopMeFullscreenAdapter.this, 1, loopMeError.getMessage(), loopMeError);
                 }
 
                 @Override
                 public void onLoopMeInterstitialShow(final LoopMeInterstitial mpInterstitial) {
-
+                    allCallbacks.onImpression(LoopMeFullscreenAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeInterstitialHide(final LoopMeInterstitial mpInterstitial) {
-
+                    allCallbacks.onClick(LoopMeFullscreenAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeInterstitialComplete(final LoopMeInterstitial loopMeInterstitial) {
-
+                    allCallbacks.onResult(LoopMeFullscreenAdapter.this, new AdListener2.Info() {
+                    });
                 }
 
                 @Override
                 public void onLoopMeInterstitialLeaveApp(final LoopMeInterstitial loopMeInterstitial) {
-
+                    allCallbacks.onExpire(LoopMeFullscreenAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeInterstitialClicked(final LoopMeInterstitial loopMeInterstitial) {
-
+                    allCallbacks.onReward(LoopMeFullscreenAdapter.this);
                 }
 
                 @Override

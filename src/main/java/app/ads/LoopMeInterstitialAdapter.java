@@ -50,35 +50,38 @@ public class LoopMeInterstitialAdapter extends FullscreenAd {
             interstitial.setListener(new LoopMeInterstitial.Listener() {
                 @Override
                 public void onLoopMeInterstitialLoadSuccess(final LoopMeInterstitial loopMeInterstitial) {
+                    allCallbacks.onLoad(LoopMeInterstitialAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeInterstitialLoadFail(final LoopMeInterstitial loopMeInterstitial, final LoopMeError loopMeError) {
+                    allCallbacks.onFailure(LoopMeInterstitialAdapter.this, 1, loopMeError.getMessage(), loopMeError);
                 }
 
                 @Override
                 public void onLoopMeInterstitialShow(final LoopMeInterstitial loopMeInterstitial) {
-
+                    allCallbacks.onImpression(LoopMeInterstitialAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeInterstitialHide(final LoopMeInterstitial loopMeInterstitial) {
-
+                    allCallbacks.onClick(LoopMeInterstitialAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeInterstitialComplete(final LoopMeInterstitial loopMeInterstitial) {
-
+                    allCallbacks.onResult(LoopMeInterstitialAdapter.this, new AdListener2.Info() {
+                    });
                 }
 
                 @Override
                 public void onLoopMeInterstitialLeaveApp(final LoopMeInterstitial loopMeInterstitial) {
-
+                    allCallbacks.onExpire(LoopMeInterstitialAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeInterstitialClicked(final LoopMeInterstitial loopMeInterstitial) {
-
+                    allCallbacks.onReward(LoopMeInterstitialAdapter.this);
                 }
 
                 @Override

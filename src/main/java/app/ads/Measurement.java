@@ -28,7 +28,7 @@ public class Measurement implements Persistable {
 	}
 
 	@Override
-	public void readFromJson(JSONObject json) throws SerializationException {
+	public void fromJson(JSONObject json) throws SerializationException {
 		validate();
 		try {
 			// Keys absent from the JSON leave the current value untouched, so reading into a
@@ -121,7 +121,7 @@ public class Measurement implements Persistable {
 	}
 
 	@Override
-	public void writeToJson(JSONObject json) throws SerializationException {
+	public void toJson(JSONObject json) throws SerializationException {
 		validate();
 		try {
 			if (label != null) {

@@ -42,22 +42,27 @@ public class MoPubBannerAdapter extends ViewAd {
             bannerView.setBannerAdListener(new MoPubView.BannerAdListener() {
                 @Override
                 public void onBannerLoaded(MoPubView banner) {
+                    allCallbacks.onLoad(MoPubBannerAdapter.this);
                 }
 
                 @Override
                 public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
+                    allCallbacks.onFailure(MoPubBannerAdapter.this, 1, String.valueOf(errorCode), errorCode);
                 }
 
                 @Override
                 public void onBannerClicked(MoPubView banner) {
+                    allCallbacks.onReward(MoPubBannerAdapter.this);
                 }
 
                 @Override
                 public void onBannerExpanded(MoPubView banner) {
+                    allCallbacks.onImpression(MoPubBannerAdapter.this);
                 }
 
                 @Override
                 public void onBannerCollapsed(MoPubView banner) {
+                    allCallbacks.onClick(MoPubBannerAdapter.this);
                 }
             });
 

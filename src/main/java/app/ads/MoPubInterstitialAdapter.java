@@ -49,22 +49,27 @@ public class MoPubInterstitialAdapter extends FullscreenAd {
             interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
                 @Override
                 public void onInterstitialLoaded(MoPubInterstitial mpInterstitial) {
+                    allCallbacks.onLoad(MoPubInterstitialAdapter.this);
                 }
 
                 @Override
                 public void onInterstitialFailed(MoPubInterstitial mpInterstitial, MoPubErrorCode errorCode) {
+                    allCallbacks.onFailure(MoPubInterstitialAdapter.this, 1, String.valueOf(errorCode), errorCode);
                 }
 
                 @Override
                 public void onInterstitialShown(MoPubInterstitial interstitial) {
+                    allCallbacks.onImpression(MoPubInterstitialAdapter.this);
                 }
 
                 @Override
                 public void onInterstitialClicked(MoPubInterstitial interstitial) {
+                    allCallbacks.onReward(MoPubInterstitialAdapter.this);
                 }
 
                 @Override
                 public void onInterstitialDismissed(MoPubInterstitial interstitial) {
+                    allCallbacks.onClick(MoPubInterstitialAdapter.this);
                 }
             });
 
@@ -73,8 +78,7 @@ public class MoPubInterstitialAdapter extends FullscreenAd {
                 interstitial.setTesting(testing);
             }
 
-            // onShow follows the load request right away. The SDK listener bodies here report
-            // nothing.
+            // onShow follows the load request right away.
             interstitial.load();
             allCallbacks.onShow(this);
             modules.end();

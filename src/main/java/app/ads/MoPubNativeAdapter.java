@@ -59,10 +59,13 @@ public class MoPubNativeAdapter extends NativeAd2 {
             MoPubNative mpNative = new MoPubNative(context, placementId, new MoPubNative.MoPubNativeNetworkListener() {
                 @Override
                 public void onNativeLoad(com.mopub.nativeads.NativeAd nativeAd) {
+                    MoPubNativeAdapter.this.nativeAd = nativeAd;
+                    allCallbacks.onLoad(MoPubNativeAdapter.this);
                 }
 
                 @Override
                 public void onNativeFail(NativeErrorCode errorCode) {
+                    allCallbacks.onFailure(MoPubNativeAdapter.this, 1, String.valueOf(errorCode), errorCode);
                 }
             });
 
@@ -89,8 +92,7 @@ public class MoPubNativeAdapter extends NativeAd2 {
 
     @Override
     public View createView(Context context, AdRenderContext ctx, ViewGroup parent) {
-        // nativeAd is never assigned in this class, so this check decides whether any view is
-        // returned.
+        // nativeAd is set when the SDK reports the load.
         if (null == nativeLoader || null == nativeAd || nativeAd.isDestroyed()) {
             return null;
         }

@@ -138,11 +138,11 @@ public class NativeAdItem2 extends NativeAd2 {
             return null;
         }
         NativeAdDetails details = this.details;
-        AdViewHolder holder = renderContext.getViewHolder(parent);
+        AdViewHolder holder = renderContext.createHolder(parent);
         if (holder == null) {
             return null;
         }
-        View rootView = holder.getRootView();
+        View rootView = holder.getRoot();
         if (rootView == null) {
             return null;
         }
@@ -154,11 +154,11 @@ public class NativeAdItem2 extends NativeAd2 {
         if (titleView != null) {
             titleView.setText(getIconUrl());
         }
-        TextView subtitleView = (TextView) holder.getDescriptionView();
+        TextView subtitleView = (TextView) holder.getBodyView();
         if (subtitleView != null) {
             subtitleView.setText(getImageUrl());
         }
-        TextView buttonView = (TextView) holder.getButtonView();
+        TextView buttonView = (TextView) holder.getCallToActionView();
         if (buttonView != null) {
             buttonView.setText(getDescription());
         }
@@ -260,7 +260,7 @@ public class NativeAdItem2 extends NativeAd2 {
     public void loadImage(Object imageData, View view) {
         // Only string image data is displayed; anything else, including null, is skipped.
         if (imageData instanceof String) {
-            ImageLoader.getInstance().displayImage((String) imageData, ImageViewUtils.wrap(view));
+            ImageLoader.getInstance().load((String) imageData, ImageViewUtils.target(view));
         }
     }
 }

@@ -91,7 +91,13 @@ public class NetworkScanner {
         return category;
     }
 
-    private static String ipToString(int address) {
+    /**
+     * The kernel ARP cache that the scan and WifiGatewayCheck read. A setting, so that tests can
+     * point it at a file that lists only this machine's addresses.
+     */
+    public static String arpTablePath = "/proc/net/arp";
+
+    public static String ipToString(int address) {
         return (address & 255) + "." + ((address >> 8) & 255) + "." + ((address >> 16) & 255) + "." + ((address >> 24) & 255);
     }
 
@@ -120,7 +126,7 @@ public class NetworkScanner {
             // Flags are cleared before the file is read, so only entries seen in this pass get
             // flagged again.
             DeviceDatabase.getInstance().clearSignFlags();
-            bufferedReader = new BufferedReader(new FileReader("/proc/net/arp"));
+            bufferedReader = new BufferedReader(new FileReader(arpTablePath));
             while (true) {
                 String line = bufferedReader.readLine();
                 if (line == null) {

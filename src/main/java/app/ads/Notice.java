@@ -102,7 +102,7 @@ public class Notice implements Persistable {
             }
             // Address2 is compared with isSame; the body uses String.equals, so an empty body and
             // a missing one differ.
-            if (!detail.isSame(val.detail)) {
+            if (!detail.isSameAs(val.detail)) {
                 return false;
             }
         }

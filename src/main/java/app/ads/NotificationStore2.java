@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -13,8 +14,10 @@ public class NotificationStore2 {
     private static NotificationDbHelper helper;
     private static SQLiteDatabase database;
     private static NotificationStore2 instance;
+    private static Context openedFor;
 
     static {
+        openedFor = AppContextHolder2.getAppContext();
         if (helper == null) {
             helper = new NotificationDbHelper();
         }
@@ -31,6 +34,12 @@ public class NotificationStore2 {
      * This lazy singleton has no synchronization.
      */
     public static NotificationStore2 getInstance() {
+        // A new application (as in each Robolectric test) opens its own database.
+        if (openedFor != AppContextHolder2.getAppContext()) {
+            openedFor = AppContextHolder2.getAppContext();
+            helper = new NotificationDbHelper();
+            database = helper.getWritableDatabase();
+        }
         if (instance == null) {
             instance = new NotificationStore2();
         }

@@ -48,7 +48,7 @@ public class OptionPickerDialog extends DialogFragment {
 
         // Seeds the check marks from the stored value. The value must be non-null, because
         // updateChecks calls equals on it.
-        selectedValue = AppSettings.getInstance().getPrimaryName();
+        selectedValue = AppSettings.getInstance().getQuaternaryName();
         updateChecks(selectedValue);
     }
 

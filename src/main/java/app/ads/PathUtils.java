@@ -96,14 +96,14 @@ final class PathUtils {
     newEnd += offsetValue;
 
     if (newStart >= length && newEnd >= length) {
-      newStart = MathUtils.floorMod(newStart, length);
-      newEnd = MathUtils.floorMod(newEnd, length);
+      newStart = GeometryUtils.floorMod(newStart, length);
+      newEnd = GeometryUtils.floorMod(newEnd, length);
     }
     if (newStart < 0) {
-      newStart = MathUtils.floorMod(newStart, length);
+      newStart = GeometryUtils.floorMod(newStart, length);
     }
     if (newEnd < 0) {
-      newEnd = MathUtils.floorMod(newEnd, length);
+      newEnd = GeometryUtils.floorMod(newEnd, length);
     }
 
     if (newStart == newEnd) {

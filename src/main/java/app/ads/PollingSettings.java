@@ -72,7 +72,7 @@ implements Persistable
     private boolean logEnabled = true;
 
     @Override
-    public void readJson(JSONObject json)
+    public void fromJson(JSONObject json)
         throws SerializationException
     {
         // Runs the hook before any field is touched, so it sees the state that existed before the
@@ -246,7 +246,7 @@ implements Persistable
             protocol.readFieldEnd();
         } while (true);
         protocol.readStructEnd();
-        // Hook runs again after all fields are in place, unlike readJson, which calls it only at
+        // Hook runs again after all fields are in place, unlike fromJson, which calls it only at
         // the start.
         onSerialize();
     }
@@ -274,10 +274,10 @@ implements Persistable
     }
 
     @Override
-    public void writeJson(JSONObject json)
+    public void toJson(JSONObject json)
         throws SerializationException
     {
-        // writeJson always puts all eight keys, defaults included, so a later readJson marks every
+        // toJson always puts all eight keys, defaults included, so a later fromJson marks every
         // field as present.
         onSerialize();
         try

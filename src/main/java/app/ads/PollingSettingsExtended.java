@@ -72,7 +72,7 @@ implements Persistable
     private boolean logEnabled = true;
 
     @Override
-    public void readJson(JSONObject json)
+    public void fromJson(JSONObject json)
         throws SerializationException
     {
         // Hook runs before any key is read.
@@ -282,7 +282,7 @@ implements Persistable
     }
 
     @Override
-    public void writeJson(JSONObject json)
+    public void toJson(JSONObject json)
         throws SerializationException
     {
         // All nine keys are always written, so reading the result back marks every field present.

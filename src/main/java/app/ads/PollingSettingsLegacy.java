@@ -64,7 +64,7 @@ implements Persistable
     private boolean logEnabled = true;
 
     @Override
-    public void readJson(JSONObject json)
+    public void fromJson(JSONObject json)
         throws SerializationException
     {
         // Hook runs once before any JSON key is read.
@@ -260,7 +260,7 @@ implements Persistable
     }
 
     @Override
-    public void writeJson(JSONObject json)
+    public void toJson(JSONObject json)
         throws SerializationException
     {
         // Writes every key regardless of presence, so absence is never preserved through JSON.

@@ -66,4 +66,45 @@ public class ProtocolKeys
   public static final String keyName48 = new FieldDesc("ACD70BF6BE96AC050D0C2C991048F914", (byte)11, (short)0, FieldKeyProvider.get()).getName();
   public static final String keyName49 = new FieldDesc("A3C216028D056F6C5310CC188E173709", (byte)11, (short)0, FieldKeyProvider.get()).getName();
   public static final String keyName50 = new FieldDesc("FF24F438BA674D029E48AE02291CED1D", (byte)11, (short)0, FieldKeyProvider.get()).getName();
+
+  /** Flash modes: the labels ScrollSelectView emits; "sos" has no constant. */
+  public static final String MODE_STEADY = "0";
+  public static final String MODE_BLINK_SLOW = "1";
+  public static final String MODE_BLINK_MEDIUM = "2";
+  public static final String MODE_BLINK_FAST = "3";
+
+  /** ShakeService sends the toggle and MainActivity listens for the state, so they are one action. */
+  public static final String ACTION_SHAKE_TOGGLE = "com.melrinor.flashlight.FLASH_STATE";
+  public static final String ACTION_FLASH_STATE = ACTION_SHAKE_TOGGLE;
+  /** SettingActivity sends this when it is shown, and MainActivity then hides its overlay. */
+  public static final String settingsShownAction = "com.melrinor.flashlight.SETTINGS_SHOWN";
+  public static final String ACTION_HIDE_OVERLAY = settingsShownAction;
+
+  /** Ad placements: the start page ad is cached by StartActivity and shown from MainActivity. */
+  public static final String startAdPlacementId = keyName49;
+  public static final String AD_START_PAGE = keyName49;
+  public static final String AD_SWITCH = keyName48;
+  public static final String AD_NATIVE_PANEL = keyName50;
+
+  /** Option tokens the LED settings dialogs store and CallService reads back. */
+  public static final String timeOptionFirst = keyName06;
+  public static final String timeOptionSecond = keyName07;
+  public static final String FLASH_DURATION_SHORT = keyName06;
+  public static final String FLASH_DURATION_LONG = keyName07;
+  public static final String modeOptionFirst = keyName09;
+  public static final String modeOptionThird = keyName11;
+  public static final String FLASH_SPEED_FAST = keyName09;
+  public static final String FLASH_SPEED_SLOW = keyName11;
+  public static final String batteryOptionFirst = keyName12;
+  public static final String batteryOptionSecond = keyName13;
+  public static final String batteryOptionThird = keyName14;
+  public static final String BATTERY_LIMIT_10 = keyName12;
+  public static final String BATTERY_LIMIT_20 = keyName13;
+  public static final String BATTERY_LIMIT_30 = keyName14;
+
+  /**
+   * Where the update check asks for the latest version (the package name is appended). The
+   * server is a setting: the system property "update.info.url.prefix", or set this field.
+   */
+  public static String updateInfoUrlPrefix = System.getProperty("update.info.url.prefix", "");
 }

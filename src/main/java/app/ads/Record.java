@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class Record implements Persistable {
 
 	/**
-	 * Name passed to writeStructBegin. readFields never checks it, so it only matters to a
+	 * Name passed to writeStructBegin. read never checks it, so it only matters to a
 	 * Protocol that writes struct names.
 	 */
 	private static final StructDesc emptyName = new StructDesc ("");
@@ -70,7 +70,7 @@ public class Record implements Persistable {
 	private String sixteenthText;
 	
 	/**
-	 * The id here is 18, not 17. No field uses id 17, so readFields sends an incoming id 17 to the
+	 * The id here is 18, not 17. No field uses id 17, so read sends an incoming id 17 to the
 	 * default branch and skips it. Keep 18 in both the descriptor and the switch case, or data
 	 * already written will no longer be read back.
 	 */
@@ -129,7 +129,7 @@ public class Record implements Persistable {
 	
 	//Writes the set fields into the JSON object.
 	@Override
-	public void writeJson (JSONObject jsonData) throws SerializationException
+	public void toJson (JSONObject jsonData) throws SerializationException
 	{
 		reset();
 
@@ -196,7 +196,7 @@ public class Record implements Persistable {
 				// The nested record writes into its own new object, which is then stored under
 				// this field's key. Any exception it throws is wrapped by the catch below.
 				JSONObject tenthNestedJsonData = new JSONObject();
-				this.tenthNested.writeJson(tenthNestedJsonData);
+				this.tenthNested.toJson(tenthNestedJsonData);
 				jsonData.put(tenthKeyDesc.getName(),tenthNestedJsonData);
 			}
 		
@@ -239,7 +239,7 @@ public class Record implements Persistable {
 			if (seventeenthNested!=null)
 			{
 				JSONObject seventeenthNestedJsonData = new JSONObject();
-				this.seventeenthNested.writeJson(seventeenthNestedJsonData);
+				this.seventeenthNested.toJson(seventeenthNestedJsonData);
 				jsonData.put(seventeenthKeyDesc.getName(),seventeenthNestedJsonData);
 			}
 		
@@ -258,7 +258,7 @@ public class Record implements Persistable {
 			if (twentiethNested!=null)
 			{
 				JSONObject twentiethNestedJsonData = new JSONObject();
-				this.twentiethNested.writeJson(twentiethNestedJsonData);
+				this.twentiethNested.toJson(twentiethNestedJsonData);
 				jsonData.put(twentiethKeyDesc.getName(),twentiethNestedJsonData);
 			}
 		
@@ -307,7 +307,7 @@ public class Record implements Persistable {
 	
 	//Reads the fields present in the JSON object.
 	@Override
-	public void readJson(JSONObject jsonData) throws SerializationException
+	public void fromJson(JSONObject jsonData) throws SerializationException
 	{
 		reset();
 		
@@ -365,10 +365,10 @@ public class Record implements Persistable {
 			if (jsonData.has(tenthKeyDesc.getName()))
 			{
 				// A new Address2 is made for every present key, even when the value is not an
-				// object. In that case optJSONObject hands readJson a null, and the result depends
+				// object. In that case optJSONObject hands fromJson a null, and the result depends
 				// on Address2.
 				this.tenthNested = new Address2();
-				this.tenthNested.readJson(jsonData.optJSONObject(tenthKeyDesc.getName()));
+				this.tenthNested.fromJson(jsonData.optJSONObject(tenthKeyDesc.getName()));
 			}
 		
 			if (jsonData.has(eleventhKeyDesc.getName()))
@@ -407,7 +407,7 @@ public class Record implements Persistable {
 			if (jsonData.has(seventeenthKeyDesc.getName()))
 			{
 				this.seventeenthNested = new Address2();
-				this.seventeenthNested.readJson(jsonData.optJSONObject(seventeenthKeyDesc.getName()));
+				this.seventeenthNested.fromJson(jsonData.optJSONObject(seventeenthKeyDesc.getName()));
 			}
 		
 			if (jsonData.has(eighteenthKeyDesc.getName()))
@@ -423,7 +423,7 @@ public class Record implements Persistable {
 			if (jsonData.has(twentiethKeyDesc.getName()))
 			{
 				this.twentiethNested = new Address2();
-				this.twentiethNested.readJson(jsonData.optJSONObject(twentiethKeyDesc.getName()));
+				this.twentiethNested.fromJson(jsonData.optJSONObject(twentiethKeyDesc.getName()));
 			}
 		
 			if (jsonData.has(twentyFirstKeyDesc.getName()))
@@ -467,14 +467,14 @@ public class Record implements Persistable {
 	}
 
 	@Override
-	public void readFields(Protocol _binData) throws SerializationException
+	public void read(Protocol _binData) throws SerializationException
 	{
 			//Manually read in the master struct.
 			_binData.readStructBegin();
 	
 			FieldDesc _fd;
 	
-			// A field type of 0 is the stop marker that writeFields ends with. A stream without it
+			// A field type of 0 is the stop marker that write ends with. A stream without it
 			// keeps the loop reading until the Protocol fails.
 			while ((_fd = _binData.readFieldBegin()).type != 0)
 			{
@@ -588,7 +588,7 @@ public class Record implements Persistable {
 							// The nested reader uses the same stream and consumes its own struct,
 							// including its stop marker, before control returns here.
 							this.tenthNested = new Address2 ();
-							this.tenthNested.readFields( _binData);
+							this.tenthNested.read( _binData);
 						}
 						else
 						{
@@ -670,7 +670,7 @@ public class Record implements Persistable {
 						if (_fd.type == 12) //Nested
 						{
 							this.seventeenthNested = new Address2 ();
-							this.seventeenthNested.readFields( _binData);
+							this.seventeenthNested.read( _binData);
 						}
 						else
 						{
@@ -704,7 +704,7 @@ public class Record implements Persistable {
 						if (_fd.type == 12) //Nested
 						{
 							this.twentiethNested = new Address2 ();
-							this.twentiethNested.readFields( _binData);
+							this.twentiethNested.read( _binData);
 						}
 						else
 						{
@@ -798,7 +798,7 @@ public class Record implements Persistable {
 	}
 
 	@Override
-	public void writeFields(Protocol _binData) throws SerializationException
+	public void write(Protocol _binData) throws SerializationException
 	{
 		reset ();
 
@@ -872,7 +872,7 @@ public class Record implements Persistable {
 			_binData.writeFieldBegin(tenthKeyDesc);
 			// The nested record writes its own struct begin, stop and end inside this field's
 			// frame.
-			this.tenthNested.writeFields(_binData);
+			this.tenthNested.write(_binData);
 			_binData.writeFieldEnd();
 		}
 		
@@ -920,7 +920,7 @@ public class Record implements Persistable {
 		if (seventeenthNested!=null)
 		{
 			_binData.writeFieldBegin(seventeenthKeyDesc);
-			this.seventeenthNested.writeFields(_binData);
+			this.seventeenthNested.write(_binData);
 			_binData.writeFieldEnd();
 		}
 		
@@ -941,7 +941,7 @@ public class Record implements Persistable {
 		if (twentiethNested!=null)
 		{
 			_binData.writeFieldBegin(twentiethKeyDesc);
-			this.twentiethNested.writeFields(_binData);
+			this.twentiethNested.write(_binData);
 			_binData.writeFieldEnd();
 		}
 		
@@ -981,7 +981,7 @@ public class Record implements Persistable {
 			_binData.writeFieldEnd();
 		}
 		
-		// The stop marker is what ends the loop in readFields. Leaving it out makes any reader run
+		// The stop marker is what ends the loop in read. Leaving it out makes any reader run
 		// past this struct.
 		_binData.writeFieldStop();
 		_binData.writeStructEnd();
@@ -1011,17 +1011,17 @@ public class Record implements Persistable {
 		in = in && ((!this.hasSeventhText() && !__q.hasSeventhText()) || (this.hasSeventhText() && __q.hasSeventhText() && this.seventhText.equals( __q.seventhText)));
 		in = in && ((!this.hasEighthText() && !__q.hasEighthText()) || (this.hasEighthText() && __q.hasEighthText() && this.eighthText.equals( __q.eighthText)));
 		in = in && ((!this.hasNinthText() && !__q.hasNinthText()) || (this.hasNinthText() && __q.hasNinthText() && this.ninthText.equals( __q.ninthText)));
-		in = in && ((!this.hasTenthNested() && !__q.hasTenthNested()) || (this.hasTenthNested() && __q.hasTenthNested() && this.tenthNested.matchesFields( __q.tenthNested)));
+		in = in && ((!this.hasTenthNested() && !__q.hasTenthNested()) || (this.hasTenthNested() && __q.hasTenthNested() && this.tenthNested.isSameAs( __q.tenthNested)));
 		in = in && ((!this.hasEleventhText() && !__q.hasEleventhText()) || (this.hasEleventhText() && __q.hasEleventhText() && this.eleventhText.equals( __q.eleventhText)));
 		in = in && ((!this.hasTwelfthText() && !__q.hasTwelfthText()) || (this.hasTwelfthText() && __q.hasTwelfthText() && this.twelfthText.equals( __q.twelfthText)));
 		in = in && ((!this.hasThirteenthText() && !__q.hasThirteenthText()) || (this.hasThirteenthText() && __q.hasThirteenthText() && this.thirteenthText.equals( __q.thirteenthText)));
 		in = in && ((this.fourteenthFlag == __q.fourteenthFlag));
 		in = in && ((!this.hasFifteenthText() && !__q.hasFifteenthText()) || (this.hasFifteenthText() && __q.hasFifteenthText() && this.fifteenthText.equals( __q.fifteenthText)));
 		in = in && ((!this.hasSixteenthText() && !__q.hasSixteenthText()) || (this.hasSixteenthText() && __q.hasSixteenthText() && this.sixteenthText.equals( __q.sixteenthText)));
-		in = in && ((!this.hasSeventeenthNested() && !__q.hasSeventeenthNested()) || (this.hasSeventeenthNested() && __q.hasSeventeenthNested() && this.seventeenthNested.matchesFields( __q.seventeenthNested)));
+		in = in && ((!this.hasSeventeenthNested() && !__q.hasSeventeenthNested()) || (this.hasSeventeenthNested() && __q.hasSeventeenthNested() && this.seventeenthNested.isSameAs( __q.seventeenthNested)));
 		in = in && ((!this.hasEighteenthText() && !__q.hasEighteenthText()) || (this.hasEighteenthText() && __q.hasEighteenthText() && this.eighteenthText.equals( __q.eighteenthText)));
 		in = in && ((!this.hasNineteenthText() && !__q.hasNineteenthText()) || (this.hasNineteenthText() && __q.hasNineteenthText() && this.nineteenthText.equals( __q.nineteenthText)));
-		in = in && ((!this.hasTwentiethNested() && !__q.hasTwentiethNested()) || (this.hasTwentiethNested() && __q.hasTwentiethNested() && this.twentiethNested.matchesFields( __q.twentiethNested)));
+		in = in && ((!this.hasTwentiethNested() && !__q.hasTwentiethNested()) || (this.hasTwentiethNested() && __q.hasTwentiethNested() && this.twentiethNested.isSameAs( __q.twentiethNested)));
 		in = in && ((this.twentyFirstFlag == __q.twentyFirstFlag));
 		in = in && ((!this.hasTwentySecondText() && !__q.hasTwentySecondText()) || (this.hasTwentySecondText() && __q.hasTwentySecondText() && this.twentySecondText.equals( __q.twentySecondText)));
 		in = in && ((this.twentyThirdFlag == __q.twentyThirdFlag));
@@ -1213,6 +1213,36 @@ public class Record implements Persistable {
 	public Address2 getTwentiethNested ()
 	{
 		return twentiethNested;
+	}
+
+	public String getTitle ()
+	{
+		return getFirstText();
+	}
+
+	public String getBody ()
+	{
+		return getSecondText();
+	}
+
+	public String getCallToAction ()
+	{
+		return getThirdText();
+	}
+
+	public String getStoreUrl ()
+	{
+		return getSeventhText();
+	}
+
+	public Address2 getIcon ()
+	{
+		return getTenthNested();
+	}
+
+	public Address2 getImage ()
+	{
+		return getTwentiethNested();
 	}
 
 }

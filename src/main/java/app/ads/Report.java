@@ -27,7 +27,7 @@ public class Report implements Persistable {
 	}
 
 	@Override
-	public void readFromJson(JSONObject json) throws SerializationException {
+	public void fromJson(JSONObject json) throws SerializationException {
 		validate();
 		try {
 			if (json.has(titleField.getName())) {
@@ -37,17 +37,17 @@ public class Report implements Persistable {
 				note = json.optString(noteField.getName());
 			}
 			// A present key whose value is not an object yields null from optJSONObject, which
-			// Measurement.readFromJson then receives as its argument; any exception there surfaces
+			// Measurement.fromJson then receives as its argument; any exception there surfaces
 			// as a SerializationException.
 			if (json.has(primaryField.getName())) {
 				// A fresh Measurement is built for each read so no values from an earlier nested
 				// object carry over.
 				primary = new Measurement();
-				primary.readFromJson(json.optJSONObject(primaryField.getName()));
+				primary.fromJson(json.optJSONObject(primaryField.getName()));
 			}
 			if (json.has(secondaryField.getName())) {
 				secondary = new Measurement();
-				secondary.readFromJson(json.optJSONObject(secondaryField.getName()));
+				secondary.fromJson(json.optJSONObject(secondaryField.getName()));
 			}
 			if (json.has(codeField.getName())) {
 				code = json.optString(codeField.getName());
@@ -155,7 +155,7 @@ public class Report implements Persistable {
 	}
 
 	@Override
-	public void writeToJson(JSONObject json) throws SerializationException {
+	public void toJson(JSONObject json) throws SerializationException {
 		validate();
 		try {
 			if (title != null) {
@@ -170,12 +170,12 @@ public class Report implements Persistable {
 			// primitives appear even if never set.
 			if (primary != null) {
 				JSONObject primaryJson = new JSONObject();
-				primary.writeToJson(primaryJson);
+				primary.toJson(primaryJson);
 				json.put(primaryField.getName(), primaryJson);
 			}
 			if (secondary != null) {
 				JSONObject secondaryJson = new JSONObject();
-				secondary.writeToJson(secondaryJson);
+				secondary.toJson(secondaryJson);
 				json.put(secondaryField.getName(), secondaryJson);
 			}
 			if (code != null) {

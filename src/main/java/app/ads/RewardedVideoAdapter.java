@@ -24,12 +24,12 @@ public class RewardedVideoAdapter extends FullscreenAd {
 		this.context = context;
 		this.config = AdUtils.getPlacementConfig(params);
 		final AdTracker<FullscreenAd> tracker = new AdTracker<>();
-		final AdUnitListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(params), this);
+		final ParamsAdListener paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(params), this);
 		final ListenerGroup<FullscreenAd> group = new ListenerGroup<>(tracker, paramsListener, adListener);
 		listener = group;
 		// If the backing SDK is absent, error code 6 is posted and nothing is registered with the
 		// tracker.
-		if (!AdUtils.isBldAvailable()) {
+		if (!AdUtils.isAdPreloaderAvailable()) {
 			AdUtils.postAdError(mainHandler, group, this, 6, AdConstants.ERROR_SDK_MISSING, AdConstants.ERROR_SDK_MISSING);
 			return;
 		}
@@ -38,7 +38,7 @@ public class RewardedVideoAdapter extends FullscreenAd {
 		// The tracker is given this instance by placement id; getListener() lets outside code
 		// reach the listener group.
 		AdDownloadTracker.registerInstance(placementId, this);
-		group.onRequest(this);
+		group.onShow(this);
 
 		tracker.start();
 		// No request is started here. The result depends only on the current download state, so a

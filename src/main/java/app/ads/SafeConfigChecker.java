@@ -22,7 +22,7 @@ public class SafeConfigChecker {
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
         int dns1 = dhcpInfo.dns1;
         int dns2 = dhcpInfo.dns2;
-        String dnsAddress = IpAddressFormatter.format(dns1);
+        String dnsAddress = NetworkScanner.ipToString(dns1);
         if (safeConfig.getItems().contains(dnsAddress)) {
         }
         int netmask = dhcpInfo.netmask;

@@ -48,7 +48,7 @@ public class SessionSettings implements Persistable {
      * nested is never null after construction, so a fresh instance always writes an empty nested
      * struct.
      */
-    private PollSettings nested = new PollSettings();
+    private PollingSettings nested = new PollingSettings();
     /**
      * There are eight presence slots for the eight primitive fields. The slot order is enabled,
      * count, active, rank, level, visible, public, timeout, set by the setters below.
@@ -63,7 +63,7 @@ public class SessionSettings implements Persistable {
     }
 
     @Override
-    public void readFromJson(JSONObject json) throws SerializationException {
+    public void fromJson(JSONObject json) throws SerializationException {
         validate();
         try {
             if (json.has(ENABLED_DESC.getName())) {
@@ -107,12 +107,12 @@ public class SessionSettings implements Persistable {
                 setTimeoutSet(true);
             }
             if (json.has(NESTED_DESC.getName())) {
-                // A fresh PollSettings is made so that fields from the earlier nested object do
+                // A fresh PollingSettings is made so that fields from the earlier nested object do
                 // not carry over.
-                nested = new PollSettings();
+                nested = new PollingSettings();
                 // If the key holds something other than an object, optJSONObject returns null; any
                 // exception from the nested read is wrapped below.
-                nested.readFromJson(json.optJSONObject(NESTED_DESC.getName()));
+                nested.fromJson(json.optJSONObject(NESTED_DESC.getName()));
             }
         } catch (Exception e) {
             throw new SerializationException(e);
@@ -200,7 +200,7 @@ public class SessionSettings implements Persistable {
                 case 12: // nested struct
                     switch (flddesc.id) {
                         case 20:
-                            nested = new PollSettings();
+                            nested = new PollingSettings();
                             // The nested reader consumes through its own stop marker, so
                             // readFieldEnd below closes only the outer field.
                             nested.read(iprot);
@@ -270,7 +270,7 @@ public class SessionSettings implements Persistable {
         isSet[7] = set;
     }
 
-    public PollSettings getNested() {
+    public PollingSettings getNested() {
         return nested;
     }
 
@@ -327,9 +327,9 @@ public class SessionSettings implements Persistable {
             boolean nestedWasSet = hasNested();
             boolean nestedWasSetCompare =  o.hasNested();
             // nested can be null only if it was set that way elsewhere; otherwise
-            // PollSettings.equalsTo decides the result.
+            // PollingSettings.sameValuesAs decides the result.
             boolean nestedAreEquals = (!nestedWasSet && !nestedWasSetCompare)
-                   || (nestedWasSet && nestedWasSetCompare && nested.equalsTo(o.nested));
+                   || (nestedWasSet && nestedWasSetCompare && nested.sameValuesAs(o.nested));
             return nestedAreEquals;
         }
         return false;
@@ -356,7 +356,7 @@ public class SessionSettings implements Persistable {
     }
 
     @Override
-    public void writeToJson(JSONObject json) throws SerializationException {
+    public void toJson(JSONObject json) throws SerializationException {
         validate();
         try {
             // Every primitive is written even when it was never set, so the defaults reach the
@@ -389,7 +389,7 @@ public class SessionSettings implements Persistable {
             // key.
             if (nested != null) {
                 JSONObject nestedJsonObject = new JSONObject();
-                nested.writeToJson(nestedJsonObject);
+                nested.toJson(nestedJsonObject);
                 json.put(NESTED_DESC.getName(), nestedJsonObject);
             }
         } catch (Exception e) {

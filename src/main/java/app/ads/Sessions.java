@@ -26,7 +26,7 @@ implements Persistable{
   }
 
   @Override
-  public void readFromJson(JSONObject json)
+  public void fromJson(JSONObject json)
     throws SerializationException
   {
     clearFlags();
@@ -125,7 +125,7 @@ implements Persistable{
   }
 
   @Override
-  public void writeToJson(JSONObject json)
+  public void toJson(JSONObject json)
     throws SerializationException
   {
     clearFlags();
@@ -202,4 +202,13 @@ implements Persistable{
     return second != null;
   }
 
+  public String getText()
+  {
+    return getFirst();
+  }
+
+  public String getValue()
+  {
+    return getSecond();
+  }
 }

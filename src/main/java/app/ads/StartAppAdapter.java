@@ -30,7 +30,7 @@ public class StartAppAdapter extends FullscreenAd {
     public void load(Context context, Map<String, Object> params, final AdListener2<FullscreenAd> inputListener) {
         this.config = AdUtils.getPlacementConfig(params);
         AdTracker tracker = new AdTracker();
-        AdRequest request = AdUtils.attachAdUnit(AdUtils.getRequest(params), this);
+        ParamsAdListener request = AdUtils.attachAdUnit(AdUtils.getRequest(params), this);
         final AdListener2<FullscreenAd> listener = new ListenerGroup(tracker, request, inputListener);
         // The tracker is set up with the placement interval and the wrapped listener before any
         // outcome can be reported.

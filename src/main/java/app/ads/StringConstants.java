@@ -237,4 +237,17 @@ public class StringConstants {
     public static final String decodedValue37 = new FieldDesc(
            "B321AFAF24564BC46672B96FE8042EDF0F0B1E5ED5EA05B34A4789A0FF4FA844",
             (byte) 11, (short) 0,  DeviceScanFactory.getInstance()).decode();
+
+    /** Lock-screen clean events and ad placement (CleanThirdActivity uses the same values). */
+    public static final String EVENT_LOCK_CLEAN_SHOW = decodedValue60;
+    public static final String EVENT_LOCK_CLEAN_STATUS = decodedValue58;
+    public static final String EVENT_FIRST_LAUNCH = decodedValue57;
+    public static final String AD_PLACEMENT_LOCK_CLEAN = decodedValue33;
+    public static final String adLoadedEventKey = "lock_clean_ad_loaded";
+    public static final String EVENT_AD_LOADED = adLoadedEventKey;
+
+    /** Wi-Fi check screen: its ad placement, its shown event and the prefs key of the network name. */
+    public static final String LOCK_AD1 = "lock_wifi_ad";
+    public static final String LOCK_EVENT2 = "lock_wifi_show";
+    public static final String PREF_WIFI_NAME = "wifi_name";
 }

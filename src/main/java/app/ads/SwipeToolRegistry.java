@@ -268,9 +268,12 @@ public class SwipeToolRegistry {
 
     public static int overlayWindowType() {
         int type;
-        // Vivo devices always get TYPE_SYSTEM_ALERT, as do API levels below 19 and 24 or above.
-        // Only other devices on API 19 to 23 use TYPE_TOAST.
-        if (Build.VERSION.SDK_INT < 19 || Build.VERSION.SDK_INT >= 24 || Build.BRAND.equalsIgnoreCase("vivo")) {
+        // From API 26 only TYPE_APPLICATION_OVERLAY is allowed. Below it, vivo devices always get
+        // TYPE_SYSTEM_ALERT, as do API levels below 19 and 24 or 25. Only other devices on API 19
+        // to 23 use TYPE_TOAST.
+        if (Build.VERSION.SDK_INT >= 26) {
+            type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT < 19 || Build.VERSION.SDK_INT >= 24 || Build.BRAND.equalsIgnoreCase("vivo")) {
             type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         } else {
             type = WindowManager.LayoutParams.TYPE_TOAST;

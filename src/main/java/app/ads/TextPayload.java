@@ -17,7 +17,7 @@ public class TextPayload implements Persistable {
     }
 
     @Override
-    public void readFromJson(JSONObject json) throws SerializationException {
+    public void fromJson(JSONObject json) throws SerializationException {
         validate();
         try {
             if (json.has(VALUE_FIELD_DESC.getName())) {
@@ -81,7 +81,7 @@ public class TextPayload implements Persistable {
 
 
     @Override
-    public void writeToJson(JSONObject json) throws SerializationException {
+    public void toJson(JSONObject json) throws SerializationException {
         validate();
         try {
             if (value != null) {

@@ -18,7 +18,7 @@ implements Persistable{
   }
 
   @Override
-  public void readFromJson(JSONObject json)
+  public void fromJson(JSONObject json)
     throws SerializationException
   {
     clearFlags();
@@ -103,7 +103,7 @@ implements Persistable{
   }
 
   @Override
-  public void writeToJson(JSONObject json)
+  public void toJson(JSONObject json)
     throws SerializationException
   {
     clearFlags();

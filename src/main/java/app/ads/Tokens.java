@@ -23,7 +23,7 @@ implements Persistable{
   }
 
   @Override
-  public void readFromJson(JSONObject json)
+  public void fromJson(JSONObject json)
     throws SerializationException
   {
     clearFlags();
@@ -31,27 +31,27 @@ implements Persistable{
     try{
       // Presence is decided by the descriptor name alone. If the key exists but its value is not a
       // JSON object, optJSONObject yields null, and that null goes straight to the nested
-      // readFromJson.
+      // fromJson.
       if (json.has(infoDesc.getName()))
       {
         info = new TextPayload();
         JSONObject jsonAsInfo= json.optJSONObject(infoDesc.getName());
 
-        info.readFromJson(jsonAsInfo);
+        info.fromJson(jsonAsInfo);
       }
       if (json.has(detailDesc.getName()))
       {
         detail = new TokenValue();
         JSONObject jsonAsDetail= json.optJSONObject(detailDesc.getName());
 
-        detail.readFromJson(jsonAsDetail);
+        detail.fromJson(jsonAsDetail);
       }
       if (json.has(extraDesc.getName()))
       {
         extra = new Notice();
         JSONObject jsonAsExtra= json.optJSONObject(extraDesc.getName());
 
-        extra.readFromJson(jsonAsExtra);
+        extra.fromJson(jsonAsExtra);
       }
     } catch (Exception e    ) {
       throw new SerializationException(e);
@@ -165,7 +165,7 @@ implements Persistable{
   }
 
   @Override
-  public void writeToJson(JSONObject json)
+  public void toJson(JSONObject json)
     throws SerializationException
   {
     clearFlags();
@@ -177,7 +177,7 @@ implements Persistable{
       {
         JSONObject fToJsonObjInfo = new JSONObject();
 
-        info.writeToJson(fToJsonObjInfo);
+        info.toJson(fToJsonObjInfo);
 
         json.put(infoDesc.getName(), fToJsonObjInfo);
       }
@@ -186,7 +186,7 @@ implements Persistable{
       {
         JSONObject fToJsonObjDetail = new JSONObject();
 
-        detail.writeToJson(fToJsonObjDetail);
+        detail.toJson(fToJsonObjDetail);
 
         json.put(detailDesc.getName(), fToJsonObjDetail);
       }
@@ -195,7 +195,7 @@ implements Persistable{
       {
          JSONObject fToJsonObjExtra = new JSONObject();
 
-                extra.writeToJson(fToJsonObjExtra);
+                extra.toJson(fToJsonObjExtra);
 
                 json.put(extraDesc.getName(), fToJsonObjExtra);
       }

@@ -13,7 +13,7 @@ public class UserProfile implements Persistable {
 
   /**
    * Each descriptor pairs a key name with a type code and a field id; ids 1 to 10, 20 to 25 and
-   * 100 are what readFields matches on, so they must stay unique.
+   * 100 are what read matches on, so they must stay unique.
    */
   public static final FieldDesc TITLE_FIELD = 
     new FieldDesc("56AC927033B62FAB39564C7C313DBD4C", 
@@ -137,12 +137,12 @@ public class UserProfile implements Persistable {
   }
 
   @Override
-  public void readJson(JSONObject json) throws SerializationException {
+  public void fromJson(JSONObject json) throws SerializationException {
     // Runs before reading, so it checks the state the object already had, not the incoming JSON.
     validate();
     
     try {
-      // Keys come from the FieldDesc names, so JSON written by writeJson uses the same keys read
+      // Keys come from the FieldDesc names, so JSON written by toJson uses the same keys read
       // here; a key that is absent leaves the field at its current value instead of clearing it.
       if (json.has(TITLE_FIELD.getName())) {
         // Because has() already passed, optString only falls back to its default when the stored
@@ -225,7 +225,7 @@ public class UserProfile implements Persistable {
 
 
   @Override
-  public void readFields(Protocol protocol) throws SerializationException {
+  public void read(Protocol protocol) throws SerializationException {
     protocol.readStructBegin();
     
     while (true) {
@@ -416,7 +416,7 @@ public class UserProfile implements Persistable {
   }
 
   @Override
-  public void writeJson(JSONObject json) throws SerializationException {
+  public void toJson(JSONObject json) throws SerializationException {
     validate();
     
     try {
@@ -494,11 +494,11 @@ public class UserProfile implements Persistable {
   }
 
   @Override
-  public void writeFields(Protocol protocol) throws SerializationException {
+  public void write(Protocol protocol) throws SerializationException {
     // Runs before anything is written, so a failing check leaves the protocol untouched.
     validate();
     
-    // Fields are written in id order; readFields accepts them in any order, since it dispatches by
+    // Fields are written in id order; read accepts them in any order, since it dispatches by
     // id.
     protocol.writeStructBegin(STRUCT_DESC);
     if (title != null) {
@@ -603,7 +603,7 @@ public class UserProfile implements Persistable {
     protocol.writeI64(updatedAt);
     protocol.writeFieldEnd();
     
-    // The stop marker must come after the last field and before writeStructEnd, or readFields will
+    // The stop marker must come after the last field and before writeStructEnd, or read will
     // keep reading past this struct.
     protocol.writeFieldStop();
     protocol.writeStructEnd();

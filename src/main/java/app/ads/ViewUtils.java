@@ -3,9 +3,21 @@ package app.ads;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 public class ViewUtils extends DensityUtils {
+    /**
+     * The nearest parent of the view that is an instance of cls, or null.
+     */
+    public static <T> T findAncestor(View view, Class<T> cls) {
+        ViewParent parent = view.getParent();
+        while (parent != null && !cls.isInstance(parent)) {
+            parent = parent.getParent();
+        }
+        return cls.cast(parent);
+    }
+
     public static Point getOffsetBetween(View view1, View view2) {
         int[] outLocation = new int[2];
         view1.getLocationInWindow(outLocation);

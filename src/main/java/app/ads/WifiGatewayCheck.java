@@ -31,7 +31,7 @@ public class WifiGatewayCheck {
             secure = true;
         }
 
-        String arp = "/proc/net/arp";
+        String arp = NetworkScanner.arpTablePath;
         BufferedReader ar = null;
         ArrayList<ArpEntry> arpTable = new ArrayList<>();
         try {
@@ -70,7 +70,7 @@ public class WifiGatewayCheck {
         WifiInfo info = wifiManager.getConnectionInfo();
         String bssid = info.getBSSID();
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
-        String gateway = IpAddressFormatter.format(dhcpInfo.gateway);
+        String gateway = NetworkScanner.ipToString(dhcpInfo.gateway);
 
         for(ArpEntry entry:arpTable){
             String ip = entry.getIp();

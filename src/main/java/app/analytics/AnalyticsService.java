@@ -328,7 +328,7 @@ public class AnalyticsService extends IntentService {
         try {
             Intent serviceIntent = new Intent(context, AnalyticsService.class);
             serviceIntent.setAction(getScheduleSyncAction(context));
-            PendingIntent pendingIntent = PendingIntent.getService(context, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getService(context, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager manager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
             manager.cancel(pendingIntent);
             manager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 60000L, 1800000L, pendingIntent);
@@ -344,7 +344,7 @@ public class AnalyticsService extends IntentService {
         try {
             Intent serviceIntent = new Intent(context, AnalyticsService.class);
             serviceIntent.setAction(getScheduleSyncLazyAction(context));
-            PendingIntent pendingIntent = PendingIntent.getService(context, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getService(context, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager manager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
             manager.cancel(pendingIntent);
             manager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 600000L, 21600000L, pendingIntent);

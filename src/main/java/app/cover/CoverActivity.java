@@ -82,9 +82,10 @@ public class CoverActivity extends BaseFragmentActivity {
 
         FragmentTx trans = getSupportFragmentManager().beginTransaction();
         CoverFragment fragmentCover = CoverFragment.newInstance(config, type, layoutId, topApp);
-        // Adds a fragment on every call. onCreate is the only caller, so a recreated activity adds
-        // another fragment over any restored one.
-        trans.add(ResIds.id.cover_container, fragmentCover);
+        // Adds the fragment only when none was restored into the container, so a recreated activity
+        // keeps a single cover.
+        if (getFragmentManager().findFragmentById(ResIds.id.cover_container) == null)
+            trans.add(ResIds.id.cover_container, fragmentCover);
         trans.commit();
     }
 

@@ -19,7 +19,7 @@ import java.util.Random;
 
 import loading.ui.pie.widget.PieLoadingView;
 
-import common.AdIdentifiable;
+import app.ads.AdProvider;
 import app.ads.AdListenerAdapter;
 import app.ads.AdManager;
 import app.ads.AdViewBinder;
@@ -373,16 +373,16 @@ public class CleanThirdActivity extends Activity {
         // An ad is requested only while the prompt gate reports it is due. Failures fall through
         // to the adapter's default handling.
         if (PromptGate.isPromptDue()) {
-            AdManager.getInstance((Context) this).loadAd(this, buildAd(StringConstants.decodedValue33), new AdListenerAdapter<AdIdentifiable>() {
+            AdManager.getInstance((Context) this).loadAd(this, buildAd(StringConstants.decodedValue33), new AdListenerAdapter<AdProvider>() {
                 @Override
-                public void onLoad(AdIdentifiable data) {
+                public void onLoad(AdProvider data) {
                     // Records success and reports it. Nothing on this screen waits on this flag.
                     adLoaded = true;
                     LockSdk.getReportListener().reportEvent(StringConstants.adLoadedEventKey, "status", 0L);
                 }
 
                 @Override
-                public void onFailure(AdIdentifiable identifiable, int count,
+                public void onFailure(AdProvider identifiable, int count,
                                       String desc, Object lastException) {
                     super.onFailure(identifiable, count, desc, lastException);
                 }

@@ -9,7 +9,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.ads.AppResources;
-import common.BaseActivity;
+import app.ads.BaseActivity;
 import app.ads.EventTracker2;
 
 public class PermissionSetupActivity extends BaseActivity {

@@ -382,8 +382,8 @@ public class SwipeAdOverlay extends FrameLayout {
                 new AdListenerAdapter() {
                     @Override
                     public void onLoad(Object ad) {
-                        // The listener maps ad callbacks onto these overloads. A click or a reward
-                        // closes the overlay.
+                        // The listener maps the load callback onto onLoaded. An ad click (onReward)
+                        // or the ad's close (onClick) closes the overlay.
                         this.onLoaded((AdProvider) ad);
                     }
 
@@ -391,7 +391,8 @@ public class SwipeAdOverlay extends FrameLayout {
 
                     }
 
-                    public void onClick(AdProvider adProvider) {
+                    @Override
+                    public void onClick(Object adProvider) {
                         animateOut();
                     }
 

@@ -1,8 +1,16 @@
 package com.melrinor.flashlight;
 
 import android.app.Application;
+import android.content.Intent;
 
+import app.ads.AdManager;
 import app.ads.AppContext;
+import app.ads.AppSettings;
+import app.ads.CallEndSdk;
+import app.ads.FloatingBubble;
+import app.ads.LockSdk;
+import com.melrinor.flashlight.service.CallService;
+import com.melrinor.flashlight.service.ShakeService;
 
 /**
  * The application: sets the context that the app's helpers read, then starts the parts that run
@@ -13,5 +21,13 @@ public class FlashlightApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        AdManager.getInstance(this);
+        LockSdk.init(this);
+        CallEndSdk.init(this);
+        FloatingBubble.start(this);
+        startService(new Intent(this, CallService.class));
+        if (AppSettings.getInstance().isShakeEnabled()) {
+            startService(new Intent(this, ShakeService.class));
+        }
     }
 }

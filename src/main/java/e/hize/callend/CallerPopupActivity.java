@@ -26,7 +26,7 @@ import app.ads.ConfigHolder;
 import app.ads.ContactRepository;
 import app.ads.DeviceUtils;
 import app.ads.DisableDialog;
-import app.ads.NativeAdViewBinder;
+import app.ads.AdViewBinder;
 import app.ads.RecordInfo;
 import app.ads.ResIds;
 import app.ads.SdkConstants;
@@ -323,7 +323,7 @@ public class CallerPopupActivity extends Activity {
                 .setSize(DeviceUtils.getScreenWidthDp() - 20, 250)
                 .setContainer(adContainer)
                 .setViewBinder(
-                        new NativeAdViewBinder(this)
+                        new AdViewBinder(this)
                                 .setLayout(ResIds.ResLayout.ad_view)
                                 .setIconView(ResIds.ResId.ad_icon_view)
                                 .setTitleView(ResIds.ResId.ad_title_text)

@@ -50,7 +50,7 @@ public class AdditionalSettingActivity extends BaseActivity {
         });
         firstToggle.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public void onComplete(RippleView rippleView) {
+            public void onRippleComplete(RippleView rippleView) {
                 // The icon is set to the new state before the setting changes, so it matches what
                 // setBlocked receives.
                 if (LockSdk.getInstance().isBlocked()) {
@@ -64,7 +64,7 @@ public class AdditionalSettingActivity extends BaseActivity {
         });
         secondToggle.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public void onComplete(RippleView rippleView) {
+            public void onRippleComplete(RippleView rippleView) {
                 // Reads isPaused but writes setServiceEnabled. The icon follows onResume's rule,
                 // in which m9 means isPaused is true.
                 if (LockSdk.getInstance().isPaused()) {
@@ -78,7 +78,7 @@ public class AdditionalSettingActivity extends BaseActivity {
         });
         thirdToggle.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public void onComplete(RippleView rippleView) {
+            public void onRippleComplete(RippleView rippleView) {
                 // The read goes through isFlagA and the write through setBoolSetting. Both act on
                 // the same option as seen in onResume.
                 if (SwipeSettingsStore.isFlagA()) {
@@ -92,7 +92,7 @@ public class AdditionalSettingActivity extends BaseActivity {
         });
         fourthToggle.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public void onComplete(RippleView rippleView) {
+            public void onRippleComplete(RippleView rippleView) {
                 if (CallEndSdk.getInstance().isUsingCallEnd()) {
                     fourthToggleIcon.setImageResource(R.drawable.m8);
                     CallEndSdk.getInstance().setUsingCallEnd(false);

@@ -185,7 +185,7 @@ public class LedSettingActivity extends BaseActivity implements View.OnClickList
             modeText.setText(getString(R.string.cm));
         } else {
             // A raw resource id literal, unlike the other branches which use R.string constants;
-            // it breaks silently if resource ids are regenerated.
+            // res/values/public.xml pins this id to the middle speed text.
             modeText.setText(getString(2131165346));
         }
         String stringValue = AppSettings.getInstance().getQuaternaryName();

@@ -35,7 +35,7 @@ import app.ads.AdViewBinder;
 import app.ads.AppSettings;
 import app.ads.AsyncExecutor;
 import app.ads.BaseActivity;
-import app.ads.BatteryInfo;
+import app.ads.BatteryUtils;
 import app.ads.ContextColors;
 import app.ads.DeviceUtils3;
 import app.ads.FlashlightController;
@@ -751,9 +751,9 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        scrollSelect.setListener(new ScrollSelectView.Listener() {
+        scrollSelect.setListener(new ScrollSelectView.OnItemSelectedListener() {
             @Override
-            public void onSelect(String mode) {
+            public void onItemSelected(String mode) {
                 if (!AppSettings.getInstance().getPrimaryName().equals(mode)) {
                     AppSettings.getInstance().setPrimaryName(mode);
                     refreshFlashState(false);
@@ -802,7 +802,7 @@ public class MainActivity extends BaseActivity {
                     });
                 } else {
                     boolean lowBatteryTipEnabled = AppSettings.getInstance().isLowBatteryTipEnabled();
-                    int batteryLevel = BatteryInfo.getBatteryLevel();
+                    int batteryLevel = BatteryUtils.getBatteryPercent();
                     long lastShown = AppSettings.getInstance().getTimestamp();
                     long elapsed = System.currentTimeMillis() - lastShown;
                     // The low battery warning is shown at most once every 30 minutes

@@ -14,12 +14,12 @@ import app.ads.AppInfoItem;
 import app.ads.AppScanner;
 import app.ads.AppSettings;
 import app.ads.BaseActivity;
-import app.ads.NotificationAppStore;
+import app.ads.NotificationStore2;
 import app.ads.ScreenUtils;
 
 /**
  * Lists installed apps in two groups, messaging apps and the rest, each row toggling whether that
- * app's package is kept in NotificationAppStore.
+ * app's package is kept in NotificationStore2.
  */
 public class NotificationDetailActivity extends BaseActivity {
     private ImageView backButton;
@@ -71,7 +71,7 @@ public class NotificationDetailActivity extends BaseActivity {
             final ImageView switchView = (ImageView) itemView.findViewById(R.id.el);
             // mi marks a stored package and mg an unstored one; the click handlers flip the store
             // and the icon to match.
-            if (NotificationAppStore.getInstance().hasPackage(item.getPackageName())) {
+            if (NotificationStore2.getInstance().hasPackage(item.getPackageName())) {
                 switchView.setImageResource(R.drawable.mi);
             } else {
                 switchView.setImageResource(R.drawable.mg);
@@ -81,11 +81,11 @@ public class NotificationDetailActivity extends BaseActivity {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NotificationAppStore.getInstance().hasPackage(item.getPackageName())) {
-                        NotificationAppStore.getInstance().removePackage(item.getPackageName());
+                    if (NotificationStore2.getInstance().hasPackage(item.getPackageName())) {
+                        NotificationStore2.getInstance().removePackage(item.getPackageName());
                         switchView.setImageResource(R.drawable.mg);
                     } else {
-                        NotificationAppStore.getInstance().addPackage(item.getPackageName());
+                        NotificationStore2.getInstance().addPackage(item.getPackageName());
                         switchView.setImageResource(R.drawable.mi);
                     }
                     // Only the messaging rows rebuild both lists after a click; the other group
@@ -105,7 +105,7 @@ public class NotificationDetailActivity extends BaseActivity {
             ImageView iconView = (ImageView) itemView.findViewById(R.id.hf);
             TextView nameView = (TextView) itemView.findViewById(R.id.on);
             final ImageView switchView = (ImageView) itemView.findViewById(R.id.el);
-            if (NotificationAppStore.getInstance().hasPackage(item.getPackageName())) {
+            if (NotificationStore2.getInstance().hasPackage(item.getPackageName())) {
                 switchView.setImageResource(R.drawable.mi);
             } else {
                 switchView.setImageResource(R.drawable.mg);
@@ -115,11 +115,11 @@ public class NotificationDetailActivity extends BaseActivity {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NotificationAppStore.getInstance().hasPackage(item.getPackageName())) {
-                        NotificationAppStore.getInstance().removePackage(item.getPackageName());
+                    if (NotificationStore2.getInstance().hasPackage(item.getPackageName())) {
+                        NotificationStore2.getInstance().removePackage(item.getPackageName());
                         switchView.setImageResource(R.drawable.mg);
                     } else {
-                        NotificationAppStore.getInstance().addPackage(item.getPackageName());
+                        NotificationStore2.getInstance().addPackage(item.getPackageName());
                         switchView.setImageResource(R.drawable.mi);
                     }
                 }

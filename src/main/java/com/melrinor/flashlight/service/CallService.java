@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import app.ads.AppSettings;
-import app.ads.BatteryInfo;
+import app.ads.BatteryUtils;
 import app.ads.ContactOverlay;
 import app.ads.FlashlightController;
 import app.ads.ProtocolKeys;
@@ -26,7 +26,7 @@ public class CallService extends Service {
      * state counts as unknown.
      */
     private int callState = -111;
-    private boolean callAnswered;
+    private volatile boolean callAnswered;
     private long lastRingTime;
     private int flashInterval;
     private int flashDuration;
@@ -88,7 +88,7 @@ public class CallService extends Service {
             String batteryLimit = AppSettings.getInstance().getBatteryLimit();
             String flashSpeed = AppSettings.getInstance().getFlashSpeed();
             String flashDurationSetting = AppSettings.getInstance().getFlashDuration();
-            int batteryLevel = BatteryInfo.getBatteryLevel();
+            int batteryLevel = BatteryUtils.getBatteryPercent();
             // No flashing while the battery is below the chosen limit
             if (batteryLimit.equals(ProtocolKeys.BATTERY_LIMIT_10) && batteryLevel < 10) {
                 flashEnabled = false;

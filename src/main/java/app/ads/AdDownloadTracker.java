@@ -1,0 +1,23 @@
+package app.ads;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The display.io placements: the adapter registered for each, and those whose ad the SDK has
+ * downloaded. The SDK stand-in downloads nothing, so display.io loads fail with code 8.
+ */
+public class AdDownloadTracker {
+    private static final Map<String, RewardedVideoAdapter> instances = new HashMap<>();
+    private static final Set<String> downloaded = new HashSet<>();
+
+    public static synchronized void registerInstance(String placementId, RewardedVideoAdapter adapter) {
+        instances.put(placementId, adapter);
+    }
+
+    public static synchronized boolean isDownloaded(String placementId) {
+        return downloaded.contains(placementId);
+    }
+}

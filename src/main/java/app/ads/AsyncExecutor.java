@@ -1,0 +1,16 @@
+package app.ads;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * One shared pool for background work.
+ */
+public class AsyncExecutor {
+
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+
+    public static void execute(Runnable runnable) {
+        POOL.execute(runnable);
+    }
+}

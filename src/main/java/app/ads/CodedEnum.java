@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * A constant that carries an int code.
+ */
+public interface CodedEnum {
+    int getValue();
+}

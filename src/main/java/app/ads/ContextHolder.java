@@ -1,0 +1,13 @@
+package app.ads;
+
+import android.content.Context;
+
+/**
+ * Another name for the application context held by AppContext.
+ */
+public class ContextHolder {
+
+    public static Context getAppContext() {
+        return AppContext.getAppContext();
+    }
+}

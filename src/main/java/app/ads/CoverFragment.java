@@ -1,0 +1,29 @@
+package app.ads;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import common.AppConfig;
+
+/**
+ * The cover's content: the layout it was given.
+ */
+public class CoverFragment extends Fragment {
+
+    public static CoverFragment newInstance(AppConfig config, LevelEnum type, int layoutId, String topApp) {
+        CoverFragment fragment = new CoverFragment();
+        Bundle args = new Bundle();
+        args.putInt(CoverHelper.EXTRA_LAYOUT_ID, layoutId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int layoutId = getArguments() == null ? 0 : getArguments().getInt(CoverHelper.EXTRA_LAYOUT_ID);
+        return inflater.inflate(layoutId != 0 ? layoutId : LockRes.LockLayout.lock_cover, container, false);
+    }
+}

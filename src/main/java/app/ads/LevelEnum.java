@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * The kind of cover CoverActivity shows.
+ */
+public enum LevelEnum {
+    LOW, NORMAL, HIGH
+}

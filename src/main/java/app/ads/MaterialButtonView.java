@@ -1,0 +1,19 @@
+package app.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+/**
+ * The round button a ButtonBackgroundBase paints.
+ */
+public class MaterialButtonView extends ImageButton {
+
+    public MaterialButtonView(Context context) {
+        super(context);
+    }
+
+    public MaterialButtonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

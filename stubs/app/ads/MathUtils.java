@@ -1,0 +1,11 @@
+package app.ads;
+
+/**
+ * Stand-in for the support library's MathUtils: a() clamps a value into min..max.
+ */
+public class MathUtils {
+
+    public static int a(int value, int min, int max) {
+        return value < min ? min : (value > max ? max : value);
+    }
+}

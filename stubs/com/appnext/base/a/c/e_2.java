@@ -1,0 +1,7 @@
+package com.appnext.base.a.c;
+
+/** Stand-in for an Appnext SDK internal table helper that a_2 creates (no members used). */
+public class e_2 {
+    public e_2() {
+    }
+}

@@ -1,0 +1,60 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/** Stand-in for the Facebook Audience Network SDK's InterstitialAd: show() displays, then dismisses. */
+public class InterstitialAd implements Ad {
+    private final String placementId;
+    private InterstitialAdListener adListener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(InterstitialAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AdError error = AdError.check(placementId);
+            loaded = error == null;
+            if (adListener == null) {
+                return;
+            }
+            if (loaded) {
+                adListener.onAdLoaded(this);
+            } else {
+                adListener.onError(this, error);
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> {
+            if (adListener != null) {
+                adListener.onInterstitialDisplayed(this);
+                adListener.onLoggingImpression(this);
+            }
+        });
+        handler.post(() -> {
+            if (adListener != null) adListener.onInterstitialDismissed(this);
+        });
+    }
+
+    public void destroy() {
+        loaded = false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.AdListener;
+
+import java.util.List;
+
+/** Stand-in for the Google Mobile Ads SDK's app-install native ad (a free 4.5-star app). */
+public class NativeAppInstallAd extends NativeAd {
+
+    public NativeAppInstallAd(CharSequence headline, CharSequence body, CharSequence callToAction, Image icon,
+                              List<Image> images, AdListener adListener) {
+        super(headline, body, callToAction, icon, images, adListener);
+    }
+
+    public Image getIcon() {
+        return icon;
+    }
+
+    public CharSequence getPrice() {
+        return "Free";
+    }
+
+    public CharSequence getStore() {
+        return "Google Play";
+    }
+
+    public Double getStarRating() {
+        return 4.5;
+    }
+
+    public interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
+    }
+}

@@ -1,0 +1,7 @@
+package com.unity3d.ads.adunit;
+
+import android.app.Activity;
+
+/** Stand-in for the Unity Ads SDK's AdUnitSoftwareActivity (the project only tests for this class). */
+public class AdUnitSoftwareActivity extends Activity {
+}
