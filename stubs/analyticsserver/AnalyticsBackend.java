@@ -26,9 +26,8 @@ import app.ads.Serializer;
  * Stand-in for the analytics backend that AnalyticsService uploads to (the real one cannot be
  * had). A loopback HTTP server on 127.0.0.1 and a free port: it keeps every POSTed upload (path,
  * headers, body) and answers {"status":S,"serverTime":T}. S is 0 (accepted) unless setStatus says
- * otherwise; T is the server clock unless setServerTime fixes it. setHttpCode makes it answer an
- * HTTP error instead; close() takes it down. config() is an AnalyticsConfig pointing at it, for
- * AnalyticsService.sendConfig.
+ * otherwise; T is the server clock unless setServerTime fixes it; close() takes it down. config()
+ * is an AnalyticsConfig pointing at it, for AnalyticsService.sendConfig.
  */
 public class AnalyticsBackend implements Closeable {
     public static final String PATH_STATE = "/state";
@@ -42,14 +41,12 @@ public class AnalyticsBackend implements Closeable {
         public final String path;
         public final String token;
         public final String key;
-        public final String appId;
         public final String body;
 
-        Upload(String path, String token, String key, String appId, String body) {
+        Upload(String path, String token, String key, String body) {
             this.path = path;
             this.token = token;
             this.key = key;
-            this.appId = appId;
             this.body = body;
         }
     }
@@ -58,7 +55,6 @@ public class AnalyticsBackend implements Closeable {
     private final List<Upload> uploads = new CopyOnWriteArrayList<>();
     private volatile int status = 0;
     private volatile long serverTime = 0;
-    private volatile int httpCode = 200;
 
     private AnalyticsBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -88,15 +84,6 @@ public class AnalyticsBackend implements Closeable {
     /** The server time answered from now on; 0 answers the current clock. */
     public void setServerTime(long serverTime) {
         this.serverTime = serverTime;
-    }
-
-    /** The HTTP code answered from now on; 200 is normal. */
-    public void setHttpCode(int httpCode) {
-        this.httpCode = httpCode;
-    }
-
-    public List<Upload> getUploads() {
-        return new ArrayList<>(uploads);
     }
 
     public List<Upload> getUploads(String path) {
@@ -149,12 +136,11 @@ public class AnalyticsBackend implements Closeable {
             uploads.add(new Upload(exchange.getRequestURI().getPath(),
                     exchange.getRequestHeaders().getFirst(AnalyticsConstants.HEADER_TOKEN),
                     exchange.getRequestHeaders().getFirst(AnalyticsConstants.HEADER_KEY),
-                    exchange.getRequestHeaders().getFirst(AnalyticsConstants.HEADER_APP_ID),
                     body));
             long time = serverTime != 0 ? serverTime : System.currentTimeMillis();
             byte[] reply = ("{\"status\":" + status + ",\"serverTime\":" + time + "}").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(httpCode, reply.length);
+            exchange.sendResponseHeaders(200, reply.length);
             OutputStream out = exchange.getResponseBody();
             out.write(reply);
             out.close();

@@ -9,10 +9,7 @@ import org.json.JSONObject;
 public class Exchanges {
 
     public static class StreamExchange {
-        private final RpcClient client;
-
         public StreamExchange(RpcClient client) {
-            this.client = client;
         }
 
         public Summary execute(Result request) throws SerializationException {

@@ -6,6 +6,6 @@ package app.ads;
 public class MathUtils {
 
     public static int a(int value, int min, int max) {
-        return value < min ? min : (value > max ? max : value);
+        return MathUtil.clamp(value, min, max);
     }
 }

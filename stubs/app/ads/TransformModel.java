@@ -8,13 +8,13 @@ import android.graphics.PointF;
  */
 public class TransformModel {
 
-    public AnimatableValue<KeyframeAnimation<PointF>> anchorPoint;
-    public AnimatableValue<KeyframeAnimation<PointF>> position;
-    public AnimatableValue<KeyframeAnimation<ScaleXY>> scale;
-    public AnimatableValue<KeyframeAnimation<Float>> rotation;
-    public AnimatableValue<KeyframeAnimation<Integer>> opacity;
-    public AnimatableValue<KeyframeAnimation<Float>> startOpacity;
-    public AnimatableValue<KeyframeAnimation<Float>> endOpacity;
+    private AnimatableValue<KeyframeAnimation<PointF>> anchorPoint;
+    private AnimatableValue<KeyframeAnimation<PointF>> position;
+    private AnimatableValue<KeyframeAnimation<ScaleXY>> scale;
+    private AnimatableValue<KeyframeAnimation<Float>> rotation;
+    private AnimatableValue<KeyframeAnimation<Integer>> opacity;
+    private AnimatableValue<KeyframeAnimation<Float>> startOpacity;
+    private AnimatableValue<KeyframeAnimation<Float>> endOpacity;
 
     public AnimatableValue<KeyframeAnimation<PointF>> getAnchorPoint() {
         return anchorPoint;

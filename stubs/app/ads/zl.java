@@ -9,8 +9,7 @@ import android.content.Context;
  * zl.a(ctx).a() builds a client; a(zn) starts the connection; b() gets the referrer; a() ends it.
  */
 public class zl {
-    /** The setup response codes: 0 is OK, 1 is "service unavailable". */
-    public static final int OK = 0;
+    /** The setup response code "service unavailable" (0 would be OK). */
     public static final int SERVICE_UNAVAILABLE = 1;
 
     public static Builder a(Context context) {

@@ -4,26 +4,11 @@ package app.ads;
  * Stand-in for the install-referrer client library's referrer details (obfuscated name):
  * a() the referrer text, b() the referrer click time, c() the install begin time.
  */
-public class zo {
-    private final String referrer;
-    private final long clickTime;
-    private final long installTime;
+public interface zo {
 
-    public zo(String referrer, long clickTime, long installTime) {
-        this.referrer = referrer;
-        this.clickTime = clickTime;
-        this.installTime = installTime;
-    }
+    String a();
 
-    public String a() {
-        return referrer;
-    }
+    long b();
 
-    public long b() {
-        return clickTime;
-    }
-
-    public long c() {
-        return installTime;
-    }
+    long c();
 }

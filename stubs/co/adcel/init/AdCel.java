@@ -14,7 +14,7 @@ import java.util.List;
 /** Stand-in for the AdCel SDK's static entry point: init records the app key; native loads. */
 public class AdCel {
     /** Base of the stand-in ads' image URLs; a setting, pointed at this machine. */
-    public static String mediaBase = System.getProperty("adstub.media", "http://localhost/");
+    public static String mediaBase = "http://localhost/";
 
     private static String appKey;
 

@@ -42,7 +42,8 @@ public class AppLovinAdView extends RelativeLayout {
     public void loadNextAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             hide();
-            final AppLovinAd next = () -> adSize;
+            final AppLovinAd next = new AppLovinAd() {
+            };
             ad = next;
             loads++;
             removeAllViews();

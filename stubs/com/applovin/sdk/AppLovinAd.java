@@ -2,5 +2,4 @@ package com.applovin.sdk;
 
 /** Stand-in for the AppLovin SDK's AppLovinAd: one loaded ad. */
 public interface AppLovinAd {
-    AppLovinAdSize getSize();
 }

@@ -14,10 +14,6 @@ public class AppLovinAdSize {
         this.height = height;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     public String toString() {
         return label + " " + width + "x" + height;

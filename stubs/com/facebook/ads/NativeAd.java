@@ -11,7 +11,7 @@ import java.util.List;
 /** Stand-in for the Facebook Audience Network SDK's NativeAd: texts and image URLs from the placement id. */
 public class NativeAd implements Ad {
     /** Base of the stand-in ads' image URLs; a setting, pointed at this machine. */
-    public static String mediaBase = System.getProperty("adstub.media", "http://localhost/");
+    public static String mediaBase = "http://localhost/";
 
     private final String placementId;
     private AdListener adListener;

@@ -7,7 +7,7 @@ import android.view.View;
 /** Stand-in for the InMobi SDK's InMobiNative: texts and image URLs from the placement id; bind() clicks. */
 public class InMobiNative {
     /** Base of the stand-in ads' image URLs; a setting, pointed at this machine. */
-    public static String mediaBase = System.getProperty("adstub.media", "http://localhost/");
+    public static String mediaBase = "http://localhost/";
 
     private final long placementId;
     private final NativeAdListener listener;

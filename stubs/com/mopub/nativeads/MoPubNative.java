@@ -6,9 +6,6 @@ import android.os.Looper;
 
 /** Stand-in for the MoPub SDK's MoPubNative: one static native ad from the ad unit id. */
 public class MoPubNative {
-    /** Base of the stand-in ads' image URLs; a setting, pointed at this machine. */
-    public static String mediaBase = System.getProperty("adstub.media", "http://localhost/");
-
     private final String adUnitId;
     private final MoPubNativeNetworkListener listener;
     private MoPubAdRenderer renderer;
@@ -35,8 +32,7 @@ public class MoPubNative {
             } else {
                 String tail = adUnitId.substring(24);
                 listener.onNativeLoad(new NativeAd(renderer, new StaticNativeAd("MoPub ad " + tail,
-                        "A native ad for unit " + adUnitId, "Learn More",
-                        mediaBase + "mopub/" + tail + "/image.png", mediaBase + "mopub/" + tail + "/icon.png", 4.0)));
+                        "A native ad for unit " + adUnitId, "Learn More")));
             }
         });
     }

@@ -1,22 +1,14 @@
 package com.mopub.nativeads;
 
-import android.view.View;
-
-/** Stand-in for the MoPub SDK's NativeAd: one loaded ad, its renderer and its impression/click events. */
+/** Stand-in for the MoPub SDK's NativeAd: one loaded ad and its renderer. */
 public class NativeAd {
     private final MoPubAdRenderer renderer;
     private final BaseNativeAd baseNativeAd;
-    MoPubNativeEventListener eventListener;
     private boolean destroyed;
 
     NativeAd(MoPubAdRenderer renderer, BaseNativeAd baseNativeAd) {
         this.renderer = renderer;
         this.baseNativeAd = baseNativeAd;
-        baseNativeAd.owner = this;
-    }
-
-    public void setMoPubNativeEventListener(MoPubNativeEventListener listener) {
-        this.eventListener = listener;
     }
 
     public MoPubAdRenderer getMoPubAdRenderer() {
@@ -33,14 +25,5 @@ public class NativeAd {
 
     public void destroy() {
         destroyed = true;
-    }
-
-    /** Impression and click of a prepared ad view; every method is a no-op until overridden. */
-    public interface MoPubNativeEventListener {
-        default void onImpression(View view) {
-        }
-
-        default void onClick(View view) {
-        }
     }
 }

@@ -4,30 +4,17 @@ import java.util.EnumSet;
 
 /** Stand-in for the MoPub SDK's native RequestParameters: the assets a request asks for. */
 public class RequestParameters {
-    private final EnumSet<NativeAdAsset> desiredAssets;
-
-    private RequestParameters(EnumSet<NativeAdAsset> desiredAssets) {
-        this.desiredAssets = desiredAssets;
-    }
-
-    public EnumSet<NativeAdAsset> getDesiredAssets() {
-        return desiredAssets;
-    }
-
     public enum NativeAdAsset {
         TITLE, TEXT, CALL_TO_ACTION_TEXT, MAIN_IMAGE, ICON_IMAGE, STAR_RATING
     }
 
     public static class Builder {
-        private EnumSet<NativeAdAsset> desiredAssets = EnumSet.allOf(NativeAdAsset.class);
-
         public Builder desiredAssets(EnumSet<NativeAdAsset> assets) {
-            this.desiredAssets = assets;
             return this;
         }
 
         public RequestParameters build() {
-            return new RequestParameters(desiredAssets);
+            return new RequestParameters();
         }
     }
 }

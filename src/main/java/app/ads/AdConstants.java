@@ -10,10 +10,10 @@ import java.util.List;
 public final class AdConstants {
 
     /**
-     * The app maker's ad service (AdRequestFactory). A setting: runs and tests point it at this
-     * machine through the system property.
+     * The app maker's ad service (AdRequestFactory). A setting with no host by default: the
+     * RpcClient stand-in answers in-process and connects nowhere.
      */
-    public static String AD_SERVICE_ENDPOINT = System.getProperty("ads.service.endpoint", "http://127.0.0.1:8080/ad");
+    public static String AD_SERVICE_ENDPOINT = System.getProperty("ads.service.endpoint", "");
 
     /** Must be AdStrings.SELECT_FIRST or SELECT_WEIGHTED, or every chain group yields nothing. */
     public static final String PLACEMENT_KEY = AdStrings.SELECT_WEIGHTED;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -107,14 +108,19 @@ public class AdManager {
         }
     };
 
+    private final Context context;
+
     public static synchronized AdManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new AdManager(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        // A new application (a restarted process) gets a new manager, not the old one's cache.
+        if (instance == null || instance.context != app) {
+            instance = new AdManager(app);
         }
         return instance;
     }
 
     private AdManager(Context context) {
+        this.context = context;
         bundle = ConfigBundle.createDefault(context);
         CacheConfig settings = bundle.getSettings();
         // The SDKs are started here, once; AdCel needs an activity and starts with the first one.
@@ -245,7 +251,7 @@ public class AdManager {
 
     private CachedAd peekCached(String placementId) {
         CachedAd entry = cache.get(placementId);
-        if (entry != null && System.currentTimeMillis() >= entry.expiresAt) {
+        if (entry != null && SystemClock.elapsedRealtime() >= entry.expiresAt) {
             cache.remove(placementId);
             entry.ad.release();
             entry = null;
@@ -301,7 +307,7 @@ public class AdManager {
             if (toCache) {
                 ManagedAd view = asAdView(ad);
                 long interval = AdUtils.getIntervalFor(bundle.getSettings(), view != null ? view.getConfig() : null);
-                CachedAd old = cache.put(request.placementId, new CachedAd(ad, System.currentTimeMillis() + interval, this));
+                CachedAd old = cache.put(request.placementId, new CachedAd(ad, SystemClock.elapsedRealtime() + interval, this));
                 if (old != null) {
                     old.ad.release();
                 }

@@ -1,7 +1,5 @@
 package app.ads;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
@@ -116,32 +114,6 @@ public class AnalyticsConfig implements Persistable {
 
     public String getLazyEventsToken() {
         return this.lazyEventsToken;
-    }
-
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final AnalyticsConfig other) {
-        if (other == null) {
-            return false;
-        }
-        return Objects.equals(this.projectId, other.projectId)
-                && Objects.equals(this.appId, other.appId)
-                && Objects.equals(this.appVersion, other.appVersion)
-                && Objects.equals(this.configKeyList, other.configKeyList)
-                && this.pageSyncEnabled == other.pageSyncEnabled
-                && Objects.equals(this.baseUrl, other.baseUrl)
-                && Objects.equals(this.statePath, other.statePath)
-                && Objects.equals(this.stateToken, other.stateToken)
-                && Objects.equals(this.sessionPath, other.sessionPath)
-                && Objects.equals(this.sessionToken, other.sessionToken)
-                && Objects.equals(this.eventsPath, other.eventsPath)
-                && Objects.equals(this.eventsToken, other.eventsToken)
-                && Objects.equals(this.pagesPath, other.pagesPath)
-                && Objects.equals(this.pagesToken, other.pagesToken)
-                && Objects.equals(this.lazyEventsPath, other.lazyEventsPath)
-                && Objects.equals(this.lazyEventsKey, other.lazyEventsKey)
-                && Objects.equals(this.lazyEventsToken, other.lazyEventsToken);
     }
 
     @Override
@@ -491,16 +463,5 @@ public class AnalyticsConfig implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof AnalyticsConfig && isSameAs((AnalyticsConfig) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

@@ -23,5 +23,4 @@ public class AnalyticsConstants {
     public static final String EVENT_CONFIG_SNAPSHOT = "config_snapshot";
     public static final String HEADER_TOKEN = "X-Analytics-Token";
     public static final String HEADER_KEY = "X-Analytics-Key";
-    public static final String HEADER_APP_ID = "X-Analytics-App";
 }

@@ -18,14 +18,6 @@ public class AppHelper {
         }
     }
 
-    /**
-     * Callers use this form where they are done with the receiver (release, dismiss), so it
-     * drops the registration made through registerReceiverWithFilter.
-     */
-    public static void registerReceiver(Context context, BroadcastReceiver receiver) {
-        unregisterReceiver(context, receiver);
-    }
-
     public static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
         try {
             context.unregisterReceiver(receiver);

@@ -1,7 +1,5 @@
 package app.ads;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
@@ -19,36 +17,6 @@ public class Attachment implements Persistable {
     private long time;
 
     public Attachment() {
-    }
-
-    public Attachment(String name, String data, long time) {
-        this.name = name;
-        this.data = data;
-        this.time = time;
-    }
-
-    public String getName() {
-        return this.name;
-    }
-
-    public String getData() {
-        return this.data;
-    }
-
-    public long getTime() {
-        return this.time;
-    }
-
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final Attachment other) {
-        if (other == null) {
-            return false;
-        }
-        return Objects.equals(this.name, other.name)
-                && Objects.equals(this.data, other.data)
-                && this.time == other.time;
     }
 
     @Override
@@ -146,16 +114,5 @@ public class Attachment implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof Attachment && isSameAs((Attachment) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

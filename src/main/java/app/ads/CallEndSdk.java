@@ -18,7 +18,6 @@ public class CallEndSdk {
 
     private static CallEndSdk instance;
     private final LockSdk.ReportListener reportListener = new LockSdk.ReportListener();
-    private boolean registered;
     /** True from RINGING or OFFHOOK until the phone is back to IDLE. */
     private boolean inCall;
     /** The number of the current call, from the phone-state broadcasts that carry it. */
@@ -31,8 +30,10 @@ public class CallEndSdk {
         return instance;
     }
 
-    public static void init(Context context) {
-        getInstance().registerReceiver(context.getApplicationContext());
+    /** A new application (a restarted process) gets a new SDK with its own receiver. */
+    public static synchronized void init(Context context) {
+        instance = new CallEndSdk();
+        instance.registerReceiver(context.getApplicationContext());
     }
 
     public LockSdk.ReportListener getReportListener() {
@@ -49,11 +50,7 @@ public class CallEndSdk {
                 .putBoolean(KEY_USING, using).apply();
     }
 
-    private synchronized void registerReceiver(Context context) {
-        if (registered) {
-            return;
-        }
-        registered = true;
+    private void registerReceiver(Context context) {
         IntentFilter filter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         context.registerReceiver(new BroadcastReceiver() {
             @Override

@@ -12,8 +12,4 @@ public class ClassNameList {
     public static synchronized void add(String className) {
         names.add(className);
     }
-
-    public static synchronized boolean contains(String className) {
-        return names.contains(className);
-    }
 }

@@ -144,18 +144,18 @@ public class ConfigBundle {
         }
     }
 
-    private static JSONObject placement(String network, String format, String unitId) throws JSONException {
+    static JSONObject placement(String network, String format, String unitId) throws JSONException {
         JSONObject placement = new JSONObject()
                 .put(AdSettings2.titleField.getName(), network)
                 .put(AdSettings2.descriptionField.getName(), format);
         return unitId != null ? placement.put(AdSettings2.clickUrlField.getName(), unitId) : placement;
     }
 
-    private static JSONArray group(JSONObject... placements) {
+    static JSONArray group(JSONObject... placements) {
         return new JSONArray(Arrays.asList(placements));
     }
 
-    private static ConfigRecord zone(String lastPlacement, JSONArray... groups) throws JSONException, SerializationException {
+    static ConfigRecord zone(String lastPlacement, JSONArray... groups) throws JSONException, SerializationException {
         JSONObject zone = new JSONObject()
                 .put(ConfigRecord.LABEL_FIELD.getName(), AdStrings.MODE_CANDIDATE_CHAIN)
                 .put(ConfigRecord.ID_FIELD.getName(), CHAIN_TIMEOUT_MS)

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Keeps the latest value of one remote config (a struct of type T) in a preference file named
  * after the loader, and tells its callbacks when a value is there. No fetch endpoint is known, so
- * values come only from the cache and from update(); the retry interval is kept for a fetcher.
+ * values come only from the cache; the retry interval is kept for a fetcher.
  */
 public class ConfigLoader<T extends Persistable> {
     static final String KEY_CACHED = "cached";
@@ -73,18 +73,6 @@ public class ConfigLoader<T extends Persistable> {
             report("unreadable cache");
             return;
         }
-        cached = value;
-        notifyCallbacks();
-    }
-
-    /** Takes a new value: caches it and tells the callbacks. */
-    public void update(T value) {
-        byte[] bytes = Serializer.toBytes(value);
-        if (bytes == null) {
-            report("unwritable value");
-            return;
-        }
-        prefs().edit().putString(KEY_CACHED, new String(bytes, StandardCharsets.UTF_8)).apply();
         cached = value;
         notifyCallbacks();
     }

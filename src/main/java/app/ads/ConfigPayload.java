@@ -18,22 +18,6 @@ public class ConfigPayload implements Persistable {
     public ConfigPayload() {
     }
 
-    public String getPorts() {
-        return ports;
-    }
-
-    public void setPorts(String ports) {
-        this.ports = ports;
-    }
-
-    public String getProtocol() {
-        return protocol;
-    }
-
-    public void setProtocol(String protocol) {
-        this.protocol = protocol;
-    }
-
     @Override
     public void read(Protocol p) throws SerializationException {
         p.readStructBegin();
@@ -101,15 +85,5 @@ public class ConfigPayload implements Persistable {
 
     public boolean isEqualTo(ConfigPayload other) {
         return other != null && Objects.equals(ports, other.ports) && Objects.equals(protocol, other.protocol);
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        return obj instanceof ConfigPayload && isEqualTo((ConfigPayload) obj);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(ports, protocol);
     }
 }

@@ -30,56 +30,28 @@ public class ConfigSnapshot2 implements Persistable {
     public ConfigSnapshot2() {
     }
 
-    public String getAppVersion() {
-        return this.appVersion;
-    }
-
     public void setAppVersion(final String appVersion) {
         this.appVersion = appVersion;
-    }
-
-    public int getSdkInt() {
-        return this.sdkInt;
     }
 
     public void setSdkInt(final int sdkInt) {
         this.sdkInt = sdkInt;
     }
 
-    public String getLanguage() {
-        return this.language;
-    }
-
     public void setLanguage(final String language) {
         this.language = language;
-    }
-
-    public String getCountry() {
-        return this.country;
     }
 
     public void setCountry(final String country) {
         this.country = country;
     }
 
-    public String getTimeZone() {
-        return this.timeZone;
-    }
-
     public void setTimeZone(final String timeZone) {
         this.timeZone = timeZone;
     }
 
-    public int getScreenWidth() {
-        return this.screenWidth;
-    }
-
     public void setScreenWidth(final int screenWidth) {
         this.screenWidth = screenWidth;
-    }
-
-    public int getScreenHeight() {
-        return this.screenHeight;
     }
 
     public void setScreenHeight(final int screenHeight) {
@@ -261,16 +233,5 @@ public class ConfigSnapshot2 implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof ConfigSnapshot2 && isSameAs((ConfigSnapshot2) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

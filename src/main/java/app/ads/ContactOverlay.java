@@ -38,10 +38,6 @@ public class ContactOverlay {
         return instance;
     }
 
-    public boolean isShowing() {
-        return view != null;
-    }
-
     public void show(String number) {
         Context context = AppContext.getAppContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {

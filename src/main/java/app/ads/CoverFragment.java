@@ -23,7 +23,6 @@ public class CoverFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int layoutId = getArguments() == null ? 0 : getArguments().getInt(CoverHelper.EXTRA_LAYOUT_ID);
-        return inflater.inflate(layoutId != 0 ? layoutId : LockRes.LockLayout.lock_cover, container, false);
+        return inflater.inflate(getArguments().getInt(CoverHelper.EXTRA_LAYOUT_ID), container, false);
     }
 }

@@ -15,7 +15,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     static final String TABLE_VALUES = "kv";
     static final String COLUMN_ID = "_id";
     static final String COLUMN_PAYLOAD = "payload";
-    static final String COLUMN_CREATED = "created";
     static final String COLUMN_NAME = "name";
 
     public DatabaseHelper(Context context, String name) {
@@ -25,9 +24,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE_EVENTS + " (" + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + COLUMN_PAYLOAD + " TEXT NOT NULL, " + COLUMN_CREATED + " INTEGER NOT NULL)");
+                + COLUMN_PAYLOAD + " TEXT NOT NULL)");
         db.execSQL("CREATE TABLE " + TABLE_LAZY_EVENTS + " (" + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + COLUMN_PAYLOAD + " TEXT NOT NULL, " + COLUMN_CREATED + " INTEGER NOT NULL)");
+                + COLUMN_PAYLOAD + " TEXT NOT NULL)");
         db.execSQL("CREATE TABLE " + TABLE_VALUES + " (" + COLUMN_NAME + " TEXT PRIMARY KEY, "
                 + COLUMN_PAYLOAD + " TEXT)");
     }

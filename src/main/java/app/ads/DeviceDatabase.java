@@ -18,13 +18,13 @@ public class DeviceDatabase {
 	}
 
 	/**
-	 * The null check is repeated inside the lock, so racing threads share one DeviceDatabase.
+	 * The null check sits outside the lock and is not repeated inside it. Racing threads can each
+	 * construct their own DeviceDatabase.
 	 */
 	public static DeviceDatabase getInstance() {
 		if (instance == null) {
 			synchronized (DeviceDatabase.class) {
-				if (instance == null)
-					instance = new DeviceDatabase();
+				instance = new DeviceDatabase();
 			}
 		}
 		return instance;

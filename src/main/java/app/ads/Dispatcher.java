@@ -34,27 +34,20 @@ public class Dispatcher {
 
     public static synchronized Client getClient(Context context) {
         if (client == null)
-            client = new Client(context.getPackageName());
+            client = new Client();
         return client;
     }
 
     /**
-     * Opens connections with the upload timeouts and the app's package as user agent.
+     * Opens connections with the upload timeouts.
      */
     public static class Client {
         static final int TIMEOUT_MS = 15000;
-        final String userAgent;
-
-        Client(String userAgent) {
-            this.userAgent = userAgent;
-        }
 
         public HttpURLConnection open(String url) throws IOException {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
-            connection.setUseCaches(false);
-            connection.setRequestProperty("User-Agent", userAgent);
             return connection;
         }
     }

@@ -1,7 +1,5 @@
 package app.ads;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
@@ -17,30 +15,6 @@ public class Event implements Persistable {
     private String data;
 
     public Event() {
-    }
-
-    public Event(String name, String data) {
-        this.name = name;
-        this.data = data;
-    }
-
-    public String getName() {
-        return this.name;
-    }
-
-    public String getData() {
-        return this.data;
-    }
-
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final Event other) {
-        if (other == null) {
-            return false;
-        }
-        return Objects.equals(this.name, other.name)
-                && Objects.equals(this.data, other.data);
     }
 
     @Override
@@ -124,16 +98,5 @@ public class Event implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof Event && isSameAs((Event) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

@@ -1,7 +1,5 @@
 package app.ads;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
@@ -23,16 +21,8 @@ public class EventBatch implements Persistable {
     public EventBatch() {
     }
 
-    public long getFrom() {
-        return this.from;
-    }
-
     public void setFrom(final long from) {
         this.from = from;
-    }
-
-    public long getTo() {
-        return this.to;
     }
 
     public void setTo(final long to) {
@@ -53,19 +43,6 @@ public class EventBatch implements Persistable {
 
     public void setRecord(final EventRecord record) {
         this.payload = record;
-    }
-
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final EventBatch other) {
-        if (other == null) {
-            return false;
-        }
-        return this.from == other.from
-                && this.to == other.to
-                && this.count == other.count
-                && Objects.equals(this.payload, other.payload);
     }
 
     @Override
@@ -185,16 +162,5 @@ public class EventBatch implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof EventBatch && isSameAs((EventBatch) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

@@ -1,7 +1,5 @@
 package app.ads;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
@@ -32,40 +30,6 @@ public class EventMessage implements Persistable {
         this.value = value;
         this.params = params;
         this.time = time;
-    }
-
-    public String getName() {
-        return this.name;
-    }
-
-    public String getKey() {
-        return this.key;
-    }
-
-    public Long getValue() {
-        return this.value;
-    }
-
-    public String getParams() {
-        return this.params;
-    }
-
-    public long getTime() {
-        return this.time;
-    }
-
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final EventMessage other) {
-        if (other == null) {
-            return false;
-        }
-        return Objects.equals(this.name, other.name)
-                && Objects.equals(this.key, other.key)
-                && Objects.equals(this.value, other.value)
-                && Objects.equals(this.params, other.params)
-                && this.time == other.time;
     }
 
     @Override
@@ -199,16 +163,5 @@ public class EventMessage implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof EventMessage && isSameAs((EventMessage) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

@@ -1,7 +1,6 @@
 package app.ads;
 
 import java.util.Enumeration;
-import java.util.Objects;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -36,16 +35,6 @@ public class EventRecord implements Persistable {
 
     public int size() {
         return this.pages == null ? 0 : this.pages.size();
-    }
-
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final EventRecord other) {
-        if (other == null) {
-            return false;
-        }
-        return Objects.equals(this.pages, other.pages);
     }
 
     @Override
@@ -142,16 +131,5 @@ public class EventRecord implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof EventRecord && isSameAs((EventRecord) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

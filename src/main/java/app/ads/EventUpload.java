@@ -1,7 +1,6 @@
 package app.ads;
 
 import java.util.Enumeration;
-import java.util.Objects;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -26,49 +25,20 @@ public class EventUpload implements Persistable {
     public EventUpload() {
     }
 
-    public String getDeviceId() {
-        return this.deviceId;
-    }
-
     public void setDeviceId(final String deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public String getPackageName() {
-        return this.packageName;
     }
 
     public void setPackageName(final String packageName) {
         this.packageName = packageName;
     }
 
-    public long getServerTime() {
-        return this.serverTime;
-    }
-
     public void setServerTime(final long serverTime) {
         this.serverTime = serverTime;
     }
 
-    public Vector<EventMessage> getEvents() {
-        return this.events;
-    }
-
     public void setEvents(final Vector<EventMessage> events) {
         this.events = events;
-    }
-
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final EventUpload other) {
-        if (other == null) {
-            return false;
-        }
-        return Objects.equals(this.deviceId, other.deviceId)
-                && Objects.equals(this.packageName, other.packageName)
-                && this.serverTime == other.serverTime
-                && Objects.equals(this.events, other.events);
     }
 
     @Override
@@ -215,16 +185,5 @@ public class EventUpload implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof EventUpload && isSameAs((EventUpload) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

@@ -72,8 +72,12 @@ public class FloatingBubble extends View {
      * while swipe is off or the app may not draw over other apps.
      */
     public static void start(Context context) {
-        stop();
         Context appContext = context.getApplicationContext();
+        // The bubbles of an earlier application (before a restart) went with its windows.
+        if (!triggers.isEmpty() && triggers.get(0).getContext() != appContext) {
+            triggers.clear();
+        }
+        stop();
         if (!SwipeSettingsStore.isFlagA() || !canDrawOverlays(appContext)) {
             return;
         }
@@ -105,7 +109,7 @@ public class FloatingBubble extends View {
         if (!isAllowed(context)) {
             return;
         }
-        if (overlay == null) {
+        if (overlay == null || overlay.getContext() != context) {
             overlay = (SwipeAdOverlay) LayoutInflater.from(context).inflate(AppResources.layout.swipe_layout_overlay, null);
         }
         overlay.show(left);

@@ -62,10 +62,6 @@ public interface HttpFetcher {
         public FetchResult(List<FetchAttempt> attempts) {
             this.attempts = attempts;
         }
-
-        public List<FetchAttempt> getAttempts() {
-            return attempts;
-        }
     }
 
     /**

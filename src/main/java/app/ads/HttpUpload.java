@@ -15,13 +15,11 @@ import org.json.JSONObject;
  * a ServerResponse ({"status":0,"serverTime":ms}).
  */
 public class HttpUpload implements UploadRequest {
-    final AnalyticsConfig config;
     final String url;
     final Dispatcher.Client client;
     final String token;
 
     public HttpUpload(Context context, AnalyticsConfig config, String url, Dispatcher.Client client, String token) {
-        this.config = config;
         this.url = url;
         this.client = client;
         this.token = token;
@@ -37,8 +35,6 @@ public class HttpUpload implements UploadRequest {
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             if (token != null)
                 connection.setRequestProperty(AnalyticsConstants.HEADER_TOKEN, token);
-            if (config != null && config.getAppId() != null)
-                connection.setRequestProperty(AnalyticsConstants.HEADER_APP_ID, config.getAppId());
             addHeaders(connection);
             byte[] body = payload.getBytes(StandardCharsets.UTF_8);
             connection.setFixedLengthStreamingMode(body.length);

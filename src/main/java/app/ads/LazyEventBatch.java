@@ -1,7 +1,6 @@
 package app.ads;
 
 import java.util.Enumeration;
-import java.util.Objects;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -22,31 +21,12 @@ public class LazyEventBatch implements Persistable {
     public LazyEventBatch() {
     }
 
-    public SyncState getSyncState() {
-        return this.syncState;
-    }
-
     public void setSyncState(final SyncState syncState) {
         this.syncState = syncState;
     }
 
-    public Vector<Attachment> getEvents() {
-        return this.events;
-    }
-
     public void setEvents(final Vector<Attachment> events) {
         this.events = events;
-    }
-
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final LazyEventBatch other) {
-        if (other == null) {
-            return false;
-        }
-        return Objects.equals(this.syncState, other.syncState)
-                && Objects.equals(this.events, other.events);
     }
 
     @Override
@@ -169,16 +149,5 @@ public class LazyEventBatch implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof LazyEventBatch && isSameAs((LazyEventBatch) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

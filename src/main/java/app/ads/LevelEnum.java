@@ -4,5 +4,5 @@ package app.ads;
  * The kind of cover CoverActivity shows.
  */
 public enum LevelEnum {
-    LOW, NORMAL, HIGH
+    NORMAL
 }

@@ -20,7 +20,7 @@ import wifi.WifiDetailActivity;
 /**
  * Lock-screen SDK: its stored switches, its report path, and the starts of its screens. init
  * registers the receivers: on unlock one of the two clean screens, on screen-on the cover, and when
- * Wi-Fi connects the Wi-Fi check.
+ * Wi-Fi connects the Wi-Fi check (the last two while the service switch is on).
  */
 public class LockSdk {
     static final String PREFS_NAME = "lock_sdk";
@@ -33,7 +33,6 @@ public class LockSdk {
     private static LockSdk instance;
     private static final ReportListener reportListener = new ReportListener();
     private DatagramSocket socket;
-    private boolean registered;
     private boolean wifiConnected;
 
     public static Context getContext() {
@@ -47,8 +46,10 @@ public class LockSdk {
         return instance;
     }
 
-    public static void init(Context context) {
-        getInstance().registerReceivers(context.getApplicationContext());
+    /** A new application (a restarted process) gets a new SDK with its own receivers. */
+    public static synchronized void init(Context context) {
+        instance = new LockSdk();
+        instance.registerReceivers(context.getApplicationContext());
     }
 
     public static ReportListener getReportListener() {
@@ -76,7 +77,7 @@ public class LockSdk {
         prefs().edit().putBoolean(KEY_BLOCKED, blocked).apply();
     }
 
-    /** The user's switch for the cover; the same stored value as setServiceEnabled. */
+    /** The service switch (cover and Wi-Fi check); the same stored value as setServiceEnabled. */
     public boolean isPaused() {
         return prefs().getBoolean(KEY_SERVICE, false);
     }
@@ -107,11 +108,7 @@ public class LockSdk {
         return socket;
     }
 
-    private synchronized void registerReceivers(Context context) {
-        if (registered) {
-            return;
-        }
-        registered = true;
+    private void registerReceivers(Context context) {
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_USER_PRESENT);
         screenFilter.addAction(Intent.ACTION_SCREEN_ON);
         context.registerReceiver(new BroadcastReceiver() {
@@ -154,10 +151,12 @@ public class LockSdk {
     }
 
     void onWifiConnected(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        String name = wifiManager == null ? "" : String.valueOf(wifiManager.getConnectionInfo().getSSID());
-        context.startActivity(new Intent(context, WifiDetailActivity.class).putExtra("name", name)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        if (isPaused()) {
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            String name = wifiManager == null ? "" : String.valueOf(wifiManager.getConnectionInfo().getSSID());
+            context.startActivity(new Intent(context, WifiDetailActivity.class).putExtra("name", name)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /**

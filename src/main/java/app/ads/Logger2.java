@@ -13,10 +13,6 @@ public class Logger2 {
         this.tag = tag;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     /**
      * True when the tag is loggable at DEBUG ("adb shell setprop log.tag.TAG DEBUG").
      */
@@ -34,9 +30,5 @@ public class Logger2 {
 
     public void warn(String msg) {
         Log.w(tag, msg);
-    }
-
-    public void error(String msg) {
-        Log.e(tag, msg);
     }
 }

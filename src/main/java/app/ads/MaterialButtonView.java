@@ -9,10 +9,6 @@ import android.widget.ImageButton;
  */
 public class MaterialButtonView extends ImageButton {
 
-    public MaterialButtonView(Context context) {
-        super(context);
-    }
-
     public MaterialButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

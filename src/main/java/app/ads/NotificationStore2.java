@@ -55,8 +55,10 @@ public class NotificationStore2 {
 
             Cursor query = database.rawQuery("select * from notiTable where pkgName =?", new String[]{pkgName});
             if (query.getCount() > 0) {
+                query.close();
                 return true;
             } else {
+                query.close();
                 return false;
             }
 

@@ -1,7 +1,5 @@
 package app.ads;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
@@ -19,36 +17,6 @@ public class PageEvent implements Persistable {
     private long duration;
 
     public PageEvent() {
-    }
-
-    public PageEvent(String name, long time, long duration) {
-        this.name = name;
-        this.time = time;
-        this.duration = duration;
-    }
-
-    public String getName() {
-        return this.name;
-    }
-
-    public long getTime() {
-        return this.time;
-    }
-
-    public long getDuration() {
-        return this.duration;
-    }
-
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final PageEvent other) {
-        if (other == null) {
-            return false;
-        }
-        return Objects.equals(this.name, other.name)
-                && this.time == other.time
-                && this.duration == other.duration;
     }
 
     @Override
@@ -142,16 +110,5 @@ public class PageEvent implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof PageEvent && isSameAs((PageEvent) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

@@ -28,40 +28,20 @@ public class Profile implements Persistable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getIconUrl() {
         return iconUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
     public String getImageUrl() {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public UrlTarget getUrlTarget() {
         return urlTarget;
-    }
-
-    public void setUrlTarget(UrlTarget urlTarget) {
-        this.urlTarget = urlTarget;
     }
 
     @Override
@@ -173,16 +153,6 @@ public class Profile implements Persistable {
     }
 
     public boolean isSameAs(Profile other) {
-        return other != null && Objects.equals(title, other.title) && Objects.equals(description, other.description) && Objects.equals(iconUrl, other.iconUrl) && Objects.equals(imageUrl, other.imageUrl) && Objects.equals(urlTarget, other.urlTarget);
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        return obj instanceof Profile && isSameAs((Profile) obj);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(title, description, iconUrl, imageUrl, urlTarget);
+        return other != null && Objects.equals(title, other.title) && Objects.equals(description, other.description) && Objects.equals(iconUrl, other.iconUrl) && Objects.equals(imageUrl, other.imageUrl) && (urlTarget == null ? other.urlTarget == null : urlTarget.isEqualTo(other.urlTarget));
     }
 }

@@ -1,7 +1,5 @@
 package app.ads;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 
 /**
@@ -30,17 +28,6 @@ public class Property implements Persistable {
 
     public String getValue() {
         return this.value;
-    }
-
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final Property other) {
-        if (other == null) {
-            return false;
-        }
-        return Objects.equals(this.name, other.name)
-                && Objects.equals(this.value, other.value);
     }
 
     @Override
@@ -124,16 +111,5 @@ public class Property implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof Property && isSameAs((Property) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

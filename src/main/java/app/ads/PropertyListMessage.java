@@ -1,8 +1,6 @@
 package app.ads;
 
 import java.util.Enumeration;
-import java.util.List;
-import java.util.Objects;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -25,22 +23,8 @@ public class PropertyListMessage implements Persistable {
         return this.properties;
     }
 
-    public PropertyListMessage(final List<Property> properties) {
-        this.properties = new Vector<>(properties);
-    }
-
     public int getCount() {
         return this.properties == null ? 0 : this.properties.size();
-    }
-
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final PropertyListMessage other) {
-        if (other == null) {
-            return false;
-        }
-        return Objects.equals(this.properties, other.properties);
     }
 
     @Override
@@ -137,16 +121,5 @@ public class PropertyListMessage implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof PropertyListMessage && isSameAs((PropertyListMessage) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

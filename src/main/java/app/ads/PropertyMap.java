@@ -119,14 +119,4 @@ public class PropertyMap implements Persistable {
             throw new SerializationException(ex);
         }
     }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof PropertyMap && isSameAs((PropertyMap) other);
-    }
-
-    @Override
-    public int hashCode() {
-        return this.properties.hashCode();
-    }
 }

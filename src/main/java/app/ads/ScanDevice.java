@@ -20,30 +20,6 @@ public class ScanDevice implements Persistable {
     public ScanDevice() {
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getIp() {
-        return ip;
-    }
-
-    public void setIp(String ip) {
-        this.ip = ip;
-    }
-
-    public String getMac() {
-        return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
-
     @Override
     public void read(Protocol p) throws SerializationException {
         p.readStructBegin();
@@ -124,15 +100,5 @@ public class ScanDevice implements Persistable {
 
     public boolean isEqualTo(ScanDevice other) {
         return other != null && Objects.equals(name, other.name) && Objects.equals(ip, other.ip) && Objects.equals(mac, other.mac);
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        return obj instanceof ScanDevice && isEqualTo((ScanDevice) obj);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(name, ip, mac);
     }
 }

@@ -52,13 +52,10 @@ public class Serializer {
         }
     }
 
-    /** The JSON text of a struct; null for null. Any other object gives its string form. */
+    /** The JSON text of a struct; null for null. */
     public static String serialize(Object o) {
-        if (o instanceof Persistable) {
-            JSONObject json = toJson((Persistable) o);
-            return json == null ? null : json.toString();
-        }
-        return o == null ? null : String.valueOf(o);
+        JSONObject json = toJson((Persistable) o);
+        return json == null ? null : json.toString();
     }
 
     /** Reads a struct from JSON text; throws when the text is not a JSON object or does not fit. */

@@ -26,17 +26,6 @@ public class ServerResponse implements Persistable {
         return this.serverTime;
     }
 
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final ServerResponse other) {
-        if (other == null) {
-            return false;
-        }
-        return this.status == other.status
-                && this.serverTime == other.serverTime;
-    }
-
     @Override
     public void read(final Protocol prot) throws SerializationException {
         prot.readStructBegin();
@@ -110,16 +99,5 @@ public class ServerResponse implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof ServerResponse && isSameAs((ServerResponse) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

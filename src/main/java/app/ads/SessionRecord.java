@@ -23,22 +23,6 @@ public class SessionRecord implements Persistable {
         this.keywords = other.keywords;
     }
 
-    public String getSegment() {
-        return segment;
-    }
-
-    public void setSegment(String segment) {
-        this.segment = segment;
-    }
-
-    public String getKeywords() {
-        return keywords;
-    }
-
-    public void setKeywords(String keywords) {
-        this.keywords = keywords;
-    }
-
     @Override
     public void read(Protocol p) throws SerializationException {
         p.readStructBegin();
@@ -106,15 +90,5 @@ public class SessionRecord implements Persistable {
 
     public boolean isEqualTo(SessionRecord other) {
         return other != null && Objects.equals(segment, other.segment) && Objects.equals(keywords, other.keywords);
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        return obj instanceof SessionRecord && isEqualTo((SessionRecord) obj);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(segment, keywords);
     }
 }

@@ -44,7 +44,7 @@ public class SettingsController extends ObservableBinder.Observable<SettingsCont
     }
 
     public static synchronized SettingsController getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new SettingsController(context);
         }
         return instance;

@@ -30,7 +30,7 @@ public class SqliteEventStore implements EventStore {
     }
 
     @Override
-    public synchronized void addPageEvent(PageEvent pageEvent) throws SerializationException {
+    public void addPageEvent(PageEvent pageEvent) throws SerializationException {
         if (pageEvent == null)
             return;
         EventBatch batch = getEventBatch();
@@ -122,7 +122,6 @@ public class SqliteEventStore implements EventStore {
             return;
         ContentValues values = new ContentValues();
         values.put(DatabaseHelper.COLUMN_PAYLOAD, encode(model));
-        values.put(DatabaseHelper.COLUMN_CREATED, System.currentTimeMillis());
         helper.getWritableDatabase().insert(table, null, values);
     }
 

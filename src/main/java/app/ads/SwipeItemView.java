@@ -69,10 +69,6 @@ public class SwipeItemView extends FrameLayout {
         iconView.setImageLevel(level);
     }
 
-    public Drawable getIcon() {
-        return iconView.getDrawable();
-    }
-
     /** Edit mode: the delete badge shows on items that can be deleted. */
     public void setSwiped(boolean swiped) {
         this.swiped = swiped;

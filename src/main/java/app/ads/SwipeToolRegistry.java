@@ -29,6 +29,8 @@ import org.json.JSONArray;
 
 public class SwipeToolRegistry {
     private static List<AppItem> cachedApps;
+    /** The application the cached apps were loaded in; a new one (a restart) loads them again. */
+    private static Context cachedAppsContext;
     private static List<AppItem> cachedTools;
     static final int[] brightnessLevels;
     static final float[] volumeSteps;
@@ -466,10 +468,11 @@ public class SwipeToolRegistry {
      * change the cache.
      */
     public static List<AppItem> getCachedApps(Context context) {
-        if (cachedApps != null) {
+        if (cachedApps != null && cachedAppsContext == context.getApplicationContext()) {
             return cachedApps;
         }
         cachedApps = loadLaunchableApps(context);
+        cachedAppsContext = context.getApplicationContext();
         return cachedApps;
     }
 

@@ -1,7 +1,6 @@
 package app.ads;
 
 import java.util.Enumeration;
-import java.util.Objects;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -32,76 +31,32 @@ public class SyncRequest implements Persistable {
     public SyncRequest() {
     }
 
-    public String getDeviceId() {
-        return this.deviceId;
-    }
-
     public void setDeviceId(final String deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public String getPackageName() {
-        return this.packageName;
     }
 
     public void setPackageName(final String packageName) {
         this.packageName = packageName;
     }
 
-    public Vector<String> getConfigKeys() {
-        return this.configKeys;
-    }
-
     public void setConfigKeys(final Vector<String> configKeys) {
         this.configKeys = configKeys;
-    }
-
-    public long getInstallTime() {
-        return this.installTime;
     }
 
     public void setInstallTime(final long installTime) {
         this.installTime = installTime;
     }
 
-    public String getReferrer() {
-        return this.referrer;
-    }
-
     public void setReferrer(final String referrer) {
         this.referrer = referrer;
-    }
-
-    public long getReferrerClickTime() {
-        return this.referrerClickTime;
     }
 
     public void setReferrerClickTime(final long referrerClickTime) {
         this.referrerClickTime = referrerClickTime;
     }
 
-    public long getReferrerInstallTime() {
-        return this.referrerInstallTime;
-    }
-
     public void setReferrerInstallTime(final long referrerInstallTime) {
         this.referrerInstallTime = referrerInstallTime;
-    }
-
-    /**
-     * Compares every field; absent (null) values equal only absent ones.
-     */
-    public boolean isSameAs(final SyncRequest other) {
-        if (other == null) {
-            return false;
-        }
-        return Objects.equals(this.deviceId, other.deviceId)
-                && Objects.equals(this.packageName, other.packageName)
-                && Objects.equals(this.configKeys, other.configKeys)
-                && this.installTime == other.installTime
-                && Objects.equals(this.referrer, other.referrer)
-                && this.referrerClickTime == other.referrerClickTime
-                && this.referrerInstallTime == other.referrerInstallTime;
     }
 
     @Override
@@ -284,16 +239,5 @@ public class SyncRequest implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof SyncRequest && isSameAs((SyncRequest) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

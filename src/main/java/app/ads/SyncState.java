@@ -34,64 +34,32 @@ public class SyncState implements Persistable {
     public SyncState() {
     }
 
-    public String getAppId() {
-        return this.appId;
-    }
-
     public void setAppId(final String appId) {
         this.appId = appId;
-    }
-
-    public String getAppVersion() {
-        return this.appVersion;
     }
 
     public void setAppVersion(final String appVersion) {
         this.appVersion = appVersion;
     }
 
-    public String getDeviceId() {
-        return this.deviceId;
-    }
-
     public void setDeviceId(final String deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public String getPackageName() {
-        return this.packageName;
     }
 
     public void setPackageName(final String packageName) {
         this.packageName = packageName;
     }
 
-    public Vector<String> getConfigKeys() {
-        return this.configKeys;
-    }
-
     public void setConfigKeys(final Vector<String> configKeys) {
         this.configKeys = configKeys;
-    }
-
-    public String getReferrer() {
-        return this.referrer;
     }
 
     public void setReferrer(final String referrer) {
         this.referrer = referrer;
     }
 
-    public long getReferrerClickTime() {
-        return this.referrerClickTime;
-    }
-
     public void setReferrerClickTime(final long referrerClickTime) {
         this.referrerClickTime = referrerClickTime;
-    }
-
-    public long getReferrerInstallTime() {
-        return this.referrerInstallTime;
     }
 
     public void setReferrerInstallTime(final long referrerInstallTime) {
@@ -317,16 +285,5 @@ public class SyncState implements Persistable {
         } catch (Exception ex) {
             throw new SerializationException(ex);
         }
-    }
-
-    @Override
-    public boolean equals(final Object other) {
-        return other instanceof SyncState && isSameAs((SyncState) other);
-    }
-
-    @Override
-    public int hashCode() {
-        // A constant hash, consistent with equals.
-        return 0;
     }
 }

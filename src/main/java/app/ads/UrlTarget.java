@@ -22,16 +22,8 @@ public class UrlTarget implements Persistable {
         return producerId;
     }
 
-    public void setProducerId(String producerId) {
-        this.producerId = producerId;
-    }
-
     public String getStoreUrl() {
         return storeUrl;
-    }
-
-    public void setStoreUrl(String storeUrl) {
-        this.storeUrl = storeUrl;
     }
 
     @Override
@@ -101,15 +93,5 @@ public class UrlTarget implements Persistable {
 
     public boolean isEqualTo(UrlTarget other) {
         return other != null && Objects.equals(producerId, other.producerId) && Objects.equals(storeUrl, other.storeUrl);
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        return obj instanceof UrlTarget && isEqualTo((UrlTarget) obj);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(producerId, storeUrl);
     }
 }

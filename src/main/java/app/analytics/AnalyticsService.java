@@ -95,6 +95,8 @@ public class AnalyticsService extends IntentService {
      * first updateConfigSnapshot after a restart always dispatches once.
      */
     private static ConfigSnapshot2 lastSnapshot = null;
+    /** The application the state above belongs to; a new one (a restart) starts without it. */
+    private static Context stateOwner = null;
     static long processStartTime = SystemClock.elapsedRealtime();
     static long lastUptimeCheck = 0;
     static final UptimeChecker uptimeChecker = new UptimeChecker();
@@ -426,6 +428,10 @@ public class AnalyticsService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
+        if(stateOwner != getApplicationContext()) {
+            stateOwner = getApplicationContext();
+            config = null; eventStore = null; reporter = null; lastSnapshot = null; versionCode = null;
+        }
         if(versionCode == null)
             versionCode = AppUtils.getPackageVersionCode(this, AnalyticsConstants.STORE_PACKAGE);
         // Requires the store package at version 80837300 or later before querying the install

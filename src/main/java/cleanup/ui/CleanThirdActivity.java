@@ -59,7 +59,7 @@ public class CleanThirdActivity extends Activity {
     private ArrayList<Integer> particleX = new ArrayList<Integer>();
     private ArrayList<Integer> particleY = new ArrayList<Integer>();
     private ArrayList<Integer> particleSizes = new ArrayList<Integer>();
-    private static final Context appContext = LockSdk.getContext();
+    private final Context appContext = LockSdk.getContext();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -23,10 +23,6 @@ public class CountRingView extends View {
     private int otherTime;
     private float sweepAngle;
 
-    public CountRingView(Context context) {
-        this(context, null);
-    }
-
     public CountRingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

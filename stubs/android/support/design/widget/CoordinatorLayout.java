@@ -21,10 +21,6 @@ public class CoordinatorLayout extends ViewGroup {
 
     private final Rect tempRect = new Rect();
 
-    public CoordinatorLayout(Context context) {
-        super(context);
-    }
-
     public CoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -43,7 +43,7 @@ public class RecyclerView extends LinearLayout {
             return;
         }
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             adapter.onBindViewHolder(holder, i);
             addView(holder.itemView);
         }
@@ -57,10 +57,6 @@ public class RecyclerView extends LinearLayout {
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
-
-        public int getItemViewType(int position) {
-            return 0;
-        }
 
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /** Stand-in for the Appnext SDK's native AppnextAPI: app ads from the placement id. */
 public class AppnextAPI {
     /** Base of the stand-in ads' image URLs; a setting, pointed at this machine. */
-    public static String mediaBase = System.getProperty("adstub.media", "http://localhost/");
+    public static String mediaBase = "http://localhost/";
 
     private final String placementId;
     private AppnextAdListener listener;

@@ -382,8 +382,8 @@ public class SwipeAdOverlay extends FrameLayout {
                 new AdListenerAdapter() {
                     @Override
                     public void onLoad(Object ad) {
-                        // The listener maps the load callback onto onLoaded. An ad click (onReward)
-                        // or the ad's close (onClick) closes the overlay.
+                        // The listener maps the load callback onto onLoaded. Adapters report an ad
+                        // click as onClick or as onReward; both close the overlay.
                         this.onLoaded((AdProvider) ad);
                     }
 

@@ -9,10 +9,6 @@ import android.widget.TextView;
  */
 public class FakeBoldTextView extends TextView {
 
-    public FakeBoldTextView(Context context) {
-        this(context, null);
-    }
-
     public FakeBoldTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getPaint().setFakeBoldText(true);

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.view.Window;
 
 import app.ads.AppContext;
+import app.ads.AppContextHolder2;
 import app.ads.BaseActivity;
+import app.ads.ContextHolder;
+import app.ads.LockSdk;
 import com.bright.flashlight.free.R;
+import common.AppContextHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStartTest {
 
     @Test
-    public void manifestApplicationSetsContextAndResourcesLoad() {
-        assertSame(RuntimeEnvironment.getApplication(), AppContext.getAppContext());
+    public void manifestApplicationSetsContextInEveryHolderAndResourcesLoad() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof FlashlightApp);
+        assertSame(app, AppContext.getAppContext());
+        assertSame(app, AppContextHolder2.getAppContext());
+        assertSame(app, ContextHolder.getAppContext());
+        assertSame(app, AppContextHolder.getAppContext());
+        assertSame(app, LockSdk.getContext());
         assertEquals("Flashlight", AppContext.getAppContext().getString(R.string.app_name));
     }
 

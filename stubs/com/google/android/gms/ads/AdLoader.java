@@ -15,7 +15,7 @@ import java.util.Collections;
 /** Stand-in for the Google Mobile Ads SDK's native AdLoader: app-install (else content) ads from the unit id. */
 public class AdLoader {
     /** Base of the stand-in ads' image URIs; a setting, pointed at this machine. */
-    public static String mediaBase = System.getProperty("adstub.media", "http://localhost/");
+    public static String mediaBase = "http://localhost/";
 
     private final Builder builder;
 

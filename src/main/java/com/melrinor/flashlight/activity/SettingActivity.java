@@ -306,8 +306,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The update query runs through AsyncExecutor. Whatever thread the callback arrives on is the
-     * one that builds the snackbars and may start the store.
+     * The update query runs through AsyncExecutor. UpdateClient hands the result back on the main
+     * thread, which builds the snackbars and may start the store.
      */
     private void requestUpdateInfo() {
         AsyncExecutor.execute(new Runnable() {

@@ -13,10 +13,6 @@ public class DotIndicator extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean shown;
 
-    public DotIndicator(Context context) {
-        this(context, null);
-    }
-
     public DotIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.FILL);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /** Stand-in for the StartApp SDK's StartAppNativeAd: the asked number of native app ads. */
 public class StartAppNativeAd extends Ad {
     /** Base of the stand-in ads' image URLs; a setting, pointed at this machine. */
-    public static String mediaBase = System.getProperty("adstub.media", "http://localhost/");
+    public static String mediaBase = "http://localhost/";
 
     private final ArrayList<NativeAdDetails> nativeAds = new ArrayList<>();
 
