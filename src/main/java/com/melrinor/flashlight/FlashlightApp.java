@@ -5,12 +5,10 @@ import android.content.Intent;
 
 import app.ads.AdManager;
 import app.ads.AppContext;
-import app.ads.AppSettings;
 import app.ads.CallEndSdk;
 import app.ads.FloatingBubble;
 import app.ads.LockSdk;
 import com.melrinor.flashlight.service.CallService;
-import com.melrinor.flashlight.service.ShakeService;
 
 /**
  * The application: sets the context that the app's helpers read, then starts the parts that run
@@ -26,8 +24,5 @@ public class FlashlightApp extends Application {
         CallEndSdk.init(this);
         FloatingBubble.start(this);
         startService(new Intent(this, CallService.class));
-        if (AppSettings.getInstance().isShakeEnabled()) {
-            startService(new Intent(this, ShakeService.class));
-        }
     }
 }
