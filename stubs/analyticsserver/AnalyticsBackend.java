@@ -4,10 +4,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -20,6 +18,7 @@ import org.json.JSONObject;
 
 import app.ads.AnalyticsConfig;
 import app.ads.AnalyticsConstants;
+import app.ads.HttpUpload;
 import app.ads.Serializer;
 
 /**
@@ -132,7 +131,7 @@ public class AnalyticsBackend implements Closeable {
 
     private void answer(HttpExchange exchange) throws IOException {
         try {
-            String body = readAll(exchange.getRequestBody());
+            String body = HttpUpload.readAll(exchange.getRequestBody());
             uploads.add(new Upload(exchange.getRequestURI().getPath(),
                     exchange.getRequestHeaders().getFirst(AnalyticsConstants.HEADER_TOKEN),
                     exchange.getRequestHeaders().getFirst(AnalyticsConstants.HEADER_KEY),
@@ -147,14 +146,5 @@ public class AnalyticsBackend implements Closeable {
         } finally {
             exchange.close();
         }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) != -1)
-            buffer.write(chunk, 0, n);
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Keeps the latest value of one remote config (a struct of type T) in a preference file named
  * after the loader, and tells its callbacks when a value is there. No fetch endpoint is known, so
- * values come only from the cache; the retry interval is kept for a fetcher.
+ * values come only from the cache.
  */
 public class ConfigLoader<T extends Persistable> {
     static final String KEY_CACHED = "cached";
@@ -27,28 +27,14 @@ public class ConfigLoader<T extends Persistable> {
         void onUpdate();
     }
 
-    final Context context;
-    final Class<T> type;
-    final String projectId;
-    final String appId;
-    final String name;
-    final int sdkVersion;
-    final String sdkVersionName;
-    final ResultListener listener;
-    final long retryInterval;
+    private final Context context;
+    private final ConfigBuilder<T> config;
     private final List<UpdateCallback> callbacks = new CopyOnWriteArrayList<>();
     private volatile T cached;
 
     ConfigLoader(ConfigBuilder<T> builder) {
         this.context = builder.context.getApplicationContext();
-        this.type = builder.type;
-        this.projectId = builder.projectId;
-        this.appId = builder.appId;
-        this.name = builder.name;
-        this.sdkVersion = builder.sdkVersion;
-        this.sdkVersionName = builder.sdkVersionName;
-        this.listener = builder.listener;
-        this.retryInterval = builder.retryInterval;
+        this.config = builder;
     }
 
     public void addCallback(UpdateCallback callback) {
@@ -67,7 +53,7 @@ public class ConfigLoader<T extends Persistable> {
         String text = prefs().getString(KEY_CACHED, null);
         if (text == null)
             return;
-        T value = Serializer.fromBytes(text.getBytes(StandardCharsets.UTF_8), type);
+        T value = Serializer.fromBytes(text.getBytes(StandardCharsets.UTF_8), config.type);
         if (value == null) {
             prefs().edit().remove(KEY_CACHED).apply();
             report("unreadable cache");
@@ -83,20 +69,20 @@ public class ConfigLoader<T extends Persistable> {
     }
 
     private void report(String error) {
-        if (listener == null)
+        if (config.listener == null)
             return;
         Map<String, Object> params = new HashMap<>();
-        params.put("loader", name);
-        params.put("projectId", projectId);
-        params.put("appId", appId);
-        params.put("sdkVersion", sdkVersion);
-        params.put("sdkVersionName", sdkVersionName);
+        params.put("loader", config.name);
+        params.put("projectId", config.projectId);
+        params.put("appId", config.appId);
+        params.put("sdkVersion", config.sdkVersion);
+        params.put("sdkVersionName", config.sdkVersionName);
         params.put("error", error);
-        listener.onResult(EVENT_LOAD_ERROR, params);
+        config.listener.onResult(EVENT_LOAD_ERROR, params);
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(config.name, Context.MODE_PRIVATE);
     }
 
     public static class ConfigBuilder<T extends Persistable> {

@@ -61,7 +61,8 @@ public class HttpUpload implements UploadRequest {
     void addHeaders(HttpURLConnection connection) {
     }
 
-    static String readAll(InputStream in) throws java.io.IOException {
+    /** Reads the stream to its end as UTF-8 text and closes it. */
+    public static String readAll(InputStream in) throws java.io.IOException {
         try {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] chunk = new byte[4096];

@@ -3,7 +3,6 @@ package app.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,7 +38,7 @@ public class UpdateClient {
                     try {
                         int status = connection.getResponseCode();
                         InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-                        body = in == null ? null : readAll(in);
+                        body = in == null ? null : HttpUpload.readAll(in);
                         code = status;
                     } finally {
                         connection.disconnect();
@@ -58,20 +57,6 @@ public class UpdateClient {
                 });
             }
         }).start();
-    }
-
-    private static String readAll(InputStream in) throws java.io.IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 
     public interface Callback {

@@ -25,16 +25,8 @@ public class SwipeIndicatorLayout extends ViewGroup {
     private float degree;
     private int page;
 
-    public SwipeIndicatorLayout(Context context) {
-        super(context);
-    }
-
     public SwipeIndicatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SwipeIndicatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -21,10 +21,6 @@ public class RippleView extends RelativeLayout {
     private float touchY = -1;
     private float progress;
 
-    public RippleView(Context context) {
-        this(context, null);
-    }
-
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.argb(60, 255, 255, 255));

@@ -36,16 +36,8 @@ public class SelectPanel extends LinearLayout {
     private List<AppItem> checked;
     private Dialog dialog;
 
-    public SelectPanel(Context context) {
-        super(context);
-    }
-
     public SelectPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SelectPanel(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

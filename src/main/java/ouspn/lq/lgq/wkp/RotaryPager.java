@@ -42,16 +42,8 @@ public class RotaryPager extends ViewGroup implements View.OnTouchListener {
     private float degree;
     private int page;
 
-    public RotaryPager(Context context) {
-        super(context);
-    }
-
     public RotaryPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RotaryPager(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public float getAngle() {
