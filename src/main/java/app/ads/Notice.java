@@ -100,7 +100,7 @@ public class Notice implements Persistable {
             if (!(this_present_detail && that_present_detail)) {
                 return false;
             }
-            // Address2 is compared with isSame; the body uses String.equals, so an empty body and
+            // Address2 is compared with isSameAs; the body uses String.equals, so an empty body and
             // a missing one differ.
             if (!detail.isSameAs(val.detail)) {
                 return false;

@@ -94,6 +94,32 @@ public class FlashServicesTest {
     }
 
     @Test
+    public void callEndedWithinTwoSecondsOfRingStopsBlinking() throws Exception {
+        // Call flash on, with the default duration (until answered) and speed (500 ms).
+        settings.setFlag7(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        CallService service = Robolectric.buildService(CallService.class, started).create().get();
+        TelephonyManager phone = service.getSystemService(TelephonyManager.class);
+
+        // The caller gives up after a second.
+        phone(phone, TelephonyManager.CALL_STATE_RINGING);
+        Thread.sleep(1000);
+        phone(phone, TelephonyManager.CALL_STATE_IDLE);
+        torch.awaitQuiet(2500);
+        assertFalse(torch.isOn());
+
+        // The next call blinks again until answered.
+        torch.clear();
+        phone(phone, TelephonyManager.CALL_STATE_RINGING);
+        Torch.await(() -> torch.onTime(1) >= 0);
+        assertTrue(torch.onTime(0) >= 500 && torch.onTime(0) < 1000);
+        phone(phone, TelephonyManager.CALL_STATE_OFFHOOK);
+        torch.awaitQuiet(1200);
+        assertFalse(torch.isOn());
+    }
+
+    @Test
     public void shakeTogglesTorchAndMainScreenFollows() {
         settings.clearFirstLaunch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

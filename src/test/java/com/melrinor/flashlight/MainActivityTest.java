@@ -11,6 +11,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +118,31 @@ public class MainActivityTest {
         assertEquals(40, DeviceUtils3.getScreenBrightness(app.getContentResolver()));
         assertEquals(0xff444444, ((ColorDrawable) colour.getBackground()).getColor());
 
+        main.findViewById(R.id.fy).performClick();
+        assertEquals(60, DeviceUtils3.getScreenBrightness(app.getContentResolver()));
+    }
+
+    @Test
+    public void newIntentWithColourIndexOpensColourMode() {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 153);
+        settings.clearFirstLaunch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Bundle data = new Bundle();
+        data.putInt("index", 1);
+        controller.pause().newIntent(new Intent(app, MainActivity.class).putExtra("data", data)).resume();
+        idle(6100);
+        MainActivity main = controller.get();
+        View colour = main.findViewById(R.id.fu);
+        assertEquals(View.VISIBLE, colour.getVisibility());
+        assertEquals(27, DeviceUtils3.getScreenBrightness(app.getContentResolver()));
+
+        float up = DeviceUtils3.dpToPx(150);
+        touch(colour, MotionEvent.ACTION_DOWN, 100, 400);
+        touch(colour, MotionEvent.ACTION_MOVE, 100, 400 - up);
+        touch(colour, MotionEvent.ACTION_UP, 100, 400 - up);
+        assertEquals(1.5f, main.findViewById(R.id.fv).getScaleX(), 0.01f);
+
+        // The normal tab gives back the user's brightness.
         main.findViewById(R.id.fy).performClick();
         assertEquals(60, DeviceUtils3.getScreenBrightness(app.getContentResolver()));
     }

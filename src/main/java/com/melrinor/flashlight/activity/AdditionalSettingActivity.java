@@ -65,8 +65,7 @@ public class AdditionalSettingActivity extends BaseActivity {
         secondToggle.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onRippleComplete(RippleView rippleView) {
-                // Reads isPaused but writes setServiceEnabled. The icon follows onResume's rule,
-                // in which m9 means isPaused is true.
+                // The icon follows onResume's rule, in which m9 means isPaused is true.
                 if (LockSdk.getInstance().isPaused()) {
                     secondToggleIcon.setImageResource(R.drawable.m8);
                     LockSdk.getInstance().setServiceEnabled(false);

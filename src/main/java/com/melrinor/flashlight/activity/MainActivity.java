@@ -606,9 +606,16 @@ public class MainActivity extends BaseActivity {
         if (intent != null) {
             Bundle bundle = intent.getBundleExtra("data");
             // The mode index is read only when a "data" bundle is present. Without one, the
-            // current mode is kept.
+            // current mode is kept. Its tab is tapped after onResume, which would otherwise keep
+            // the lowered brightness as the user's own.
             if (bundle != null) {
-                currentMode = bundle.getInt("index");
+                final View tab = bundle.getInt("index") == 1 ? colorModeTab : normalModeTab;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        tab.performClick();
+                    }
+                });
             }
         }
     }
@@ -949,6 +956,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
+        setIntent(newIntent);
         readIntentMode();
     }
 

@@ -155,8 +155,10 @@ public class CallService extends Service {
                     break;
                 
                 case TelephonyManager.CALL_STATE_IDLE:
-                    // The end of the call is handled only when at least 2000 ms have passed since
-                    // the last ring, and then after a further second.
+                    // Any ended call stops the blinking. The rest of the end of the call is handled
+                    // only when at least 2000 ms have passed since the last ring, and then after a
+                    // further second.
+                    callAnswered = true;
                     if (System.currentTimeMillis() - lastRingTime >= 2000) {
                         handler.postDelayed(new Runnable() {
                             @Override
