@@ -195,6 +195,13 @@ public class AdManager {
                 }
             } else if (view instanceof ViewAd) {
                 container.removeAllViews();
+                // With the binder's layout, the ad goes into the layout's media view, as a native
+                // ad's media does.
+                AdViewHolder holder = new AdRenderContext(request.viewBinder).createHolder(container);
+                if (holder != null && holder.getMediaView() instanceof ViewGroup) {
+                    container.addView(holder.getRoot());
+                    container = (ViewGroup) holder.getMediaView();
+                }
                 ViewAd.attachTo((ViewAd) view, container);
             }
             return;

@@ -1232,6 +1232,8 @@ public class AdUtils {
             return new LoopMeBannerAd();
         else if (AdStrings.NETWORK_BANNER_ONLY.equalsIgnoreCase(name))
             return new AppLovinBannerAdapter();
+        else if (AdStrings.NETWORK_ADCEL.equalsIgnoreCase(name))
+            return new BannerAd();
         return null;
     }
 

@@ -11,11 +11,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.interstitial.InterstitialActivity2;
+import co.adcel.adbanner.BannerAdContainer;
 import com.bright.flashlight.free.R;
+import com.melrinor.flashlight.activity.MainActivity;
 import com.mopub.mobileads.MoPubActivity;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -169,6 +173,33 @@ public class AdManagerTest {
             assertFalse(network[0], title.isEmpty() || body.isEmpty() || action.isEmpty());
             assertFalse(network[0], title.equals(body) || body.equals(action) || title.equals(action));
         }
+    }
+
+    @Test
+    public void bannerInTheMainPanelComesInsideTheBundledLayoutWhoseCloseButtonHidesThePanel() throws Exception {
+        useZone(ProtocolKeys.AD_NATIVE_PANEL, ConfigBundle.placement(AdStrings.NETWORK_LOOPME, AdStrings.FORMAT_BANNER, "loopmebanner01"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fs).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        ViewGroup media = main.findViewById(R.id.i4);
+        assertEquals(1, media.getChildCount());
+        assertTrue(((TextView) main.findViewById(R.id.kz)).getText().toString().endsWith("MB"));
+        assertTrue(((TextView) main.findViewById(R.id.l0)).getText().toString().endsWith("%"));
+        main.findViewById(R.id.f6).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.g4).getVisibility());
+    }
+
+    @Test
+    public void adCelBannerPlacementLoadsTheAdCelBanner() throws Exception {
+        // AdCel starts with the first activity.
+        Robolectric.buildActivity(BaseActivity.class).create();
+        useZone("banner", ConfigBundle.placement(AdStrings.NETWORK_ADCEL, AdStrings.FORMAT_BANNER, null));
+        FrameLayout container = new FrameLayout(app);
+        Heard heard = load(new AdManager.AdRequest2.AdRequestBuilder(app, "banner").setContainer(container).build());
+        assertEquals("loaded", heard.events.get(0));
+        assertTrue(AdManager.asAdView(heard.ad) instanceof BannerAd);
+        assertTrue(container.getChildAt(0) instanceof BannerAdContainer);
     }
 
     @Test
