@@ -7,7 +7,7 @@ import java.util.Set;
 
 /**
  * The display.io placements: the adapter registered for each, and those whose ad the SDK has
- * downloaded. The SDK stand-in downloads nothing, so display.io loads fail with code 8.
+ * downloaded. A placement is preloaded when its adapter registers.
  */
 public class AdDownloadTracker {
     private static final Map<String, RewardedVideoAdapter> instances = new HashMap<>();
@@ -15,6 +15,15 @@ public class AdDownloadTracker {
 
     public static synchronized void registerInstance(String placementId, RewardedVideoAdapter adapter) {
         instances.put(placementId, adapter);
+        AdPreloader.getInstance().preload(placementId);
+    }
+
+    public static synchronized RewardedVideoAdapter getInstance(String placementId) {
+        return instances.get(placementId);
+    }
+
+    public static synchronized void markDownloaded(String placementId) {
+        downloaded.add(placementId);
     }
 
     public static synchronized boolean isDownloaded(String placementId) {

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.interstitial.InterstitialActivity2;
+import co.adcel.init.AdCel;
 import com.bright.flashlight.free.R;
 import com.mopub.mobileads.MoPubActivity;
 import java.time.Duration;
@@ -197,6 +198,40 @@ public class AdManagerTest {
         // The stand-in closes at once, so its close may come before the adapter's posted "shown".
         assertEquals("loaded", heard.events.get(0));
         assertTrue(heard.events.containsAll(Arrays.asList("shown", "closed")));
+    }
+
+    @Test
+    public void displayIoPlacementIsPreloadedLoadsAndShowsAndAnEmptyIdFails() throws Exception {
+        useZone("switch", ConfigBundle.placement(AdStrings.NETWORK_DISPLAY_IO, AdStrings.FORMAT_INTERSTITIAL, "5002"));
+        Heard heard = load(new AdManager.AdRequest2.AdRequestBuilder(app, "switch").build());
+        assertTrue(AdManager.asAdView(heard.ad) instanceof RewardedVideoAdapter);
+        assertEquals("loaded", heard.events.get(0));
+        assertTrue(heard.events.containsAll(Arrays.asList("shown", "closed")));
+
+        useZone("switch", ConfigBundle.placement(AdStrings.NETWORK_DISPLAY_IO, AdStrings.FORMAT_INTERSTITIAL, ""));
+        assertEquals("[failed]", load(new AdManager.AdRequest2.AdRequestBuilder(app, "switch").build()).events.toString());
+    }
+
+    @Test
+    public void adCelInterstitialShowsAndClosesThroughTheSdkListener() throws Exception {
+        // AdCel starts with the first activity.
+        Robolectric.buildActivity(BaseActivity.class).create();
+        List<String> sdk = new ArrayList<>();
+        AdCel.setInterstitialListener(new AdCel.InterstitialListener() {
+            @Override
+            public void onInterstitialShown(String adType) {
+                sdk.add("shown");
+            }
+
+            @Override
+            public void onInterstitialClosed(String adType) {
+                sdk.add("closed");
+            }
+        });
+        useZone("switch", ConfigBundle.placement(AdStrings.NETWORK_ADCEL, AdStrings.FORMAT_INTERSTITIAL, null));
+        Heard heard = load(new AdManager.AdRequest2.AdRequestBuilder(app, "switch").build());
+        assertTrue(AdManager.asAdView(heard.ad) instanceof InterstitialAd2);
+        assertEquals("[shown, closed]", sdk.toString());
     }
 
     @Test
