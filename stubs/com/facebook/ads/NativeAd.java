@@ -5,10 +5,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import app.ads.Address2;
+import app.ads.Record;
+
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
-/** Stand-in for the Facebook Audience Network SDK's NativeAd: texts and image URLs from the placement id. */
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the Facebook Audience Network SDK's NativeAd: texts, image URLs and its data model
+ * (under the keys the app's parser reads) from the placement id.
+ */
 public class NativeAd implements Ad {
     /** Base of the stand-in ads' image URLs; a setting, pointed at this machine. */
     public static String mediaBase = "http://localhost/";
@@ -23,6 +32,9 @@ public class NativeAd implements Ad {
     private String socialContext;
     private Image icon;
     private Image cover;
+    /** The ad's data and creative, under the names and keys the app's parser reads. */
+    private JSONObject dataModel;
+    private String markup;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -58,6 +70,14 @@ public class NativeAd implements Ad {
         socialContext = "Native ad for placement " + name;
         icon = new Image(mediaBase + "facebook/" + name + "/icon.png");
         cover = new Image(mediaBase + "facebook/" + name + "/cover.png");
+        markup = mediaBase + "facebook/" + name + "/click?store_id=" + name;
+        dataModel = new JSONObject(Map.of(
+                Record.firstKeyDesc.getName(), title,
+                Record.secondKeyDesc.getName(), socialContext,
+                Record.thirdKeyDesc.getName(), callToAction,
+                Record.seventhKeyDesc.getName(), markup,
+                Record.tenthKeyDesc.getName(), Map.of(Address2.firstDesc.getName(), icon.getUrl()),
+                Record.twentiethKeyDesc.getName(), Map.of(Address2.firstDesc.getName(), cover.getUrl())));
         loaded = true;
     }
 

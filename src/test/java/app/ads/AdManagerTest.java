@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import analyticsserver.AnalyticsBackend;
+import app.analytics.AnalyticsService;
 import app.interstitial.InterstitialActivity2;
 import com.bright.flashlight.free.R;
 import com.mopub.mobileads.MoPubActivity;
@@ -168,6 +170,37 @@ public class AdManagerTest {
             String action = text(container, R.id.i5);
             assertFalse(network[0], title.isEmpty() || body.isEmpty() || action.isEmpty());
             assertFalse(network[0], title.equals(body) || body.equals(action) || title.equals(action));
+        }
+    }
+
+    @Test
+    public void facebookNativeLoadReportsItsAdInfoToAnalytics() throws Exception {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(app.getPackageManager()).installPackage(facebook);
+        useZone("native", ConfigBundle.placement(AdStrings.NETWORK_FACEBOOK, AdStrings.FORMAT_NATIVE, "100000000000001_200000000000003"));
+        try (AnalyticsBackend backend = AnalyticsBackend.start()) {
+            AnalyticsService.sendConfig(app, backend.config());
+            assertEquals("[loaded]", load(nativeRequest("native", new FrameLayout(app))).events.toString());
+            // The analytics service stores the report; its sync uploads what is stored.
+            AnalyticsService.sendDebugSync(app);
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                if (AnalyticsService.class.getName().equals(intent.getComponent().getClassName())) {
+                    Robolectric.buildIntentService(AnalyticsService.class, intent).create().handleIntent().destroy();
+                }
+            }
+            JSONObject adInfo = null;
+            for (AnalyticsBackend.Upload upload : backend.getUploads(AnalyticsBackend.PATH_EVENTS)) {
+                JSONArray events = new JSONObject(upload.body).getJSONArray("events");
+                for (int i = 0; i < events.length(); i++) {
+                    if ("ad_info_facebook_native".equals(events.getJSONObject(i).optString("key"))) {
+                        adInfo = new JSONObject(new JSONObject(events.getJSONObject(i).getString("params")).getString("label"));
+                    }
+                }
+            }
+            assertNotNull(adInfo);
+            assertTrue(adInfo.getString("title").contains("200000000000003"));
         }
     }
 
