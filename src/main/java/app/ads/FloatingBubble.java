@@ -1,15 +1,23 @@
 package app.ads;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,7 +34,8 @@ import app.ads.swipe.SwipeAdOverlay;
 /**
  * A small window in a bottom corner, drawn as a quarter disc. As a trigger it opens the swipe
  * overlay from its corner on a swipe (or a tap, for the secondary trigger method); otherwise it is
- * a preview that lets touches through. start() and stop() own the trigger bubbles.
+ * a preview that lets touches through. start() and stop() own the trigger bubbles; init() starts
+ * them for the application.
  */
 public class FloatingBubble extends View {
     private static final List<FloatingBubble> triggers = new ArrayList<>();
@@ -61,6 +70,81 @@ public class FloatingBubble extends View {
             }
         });
         updateAlpha(false);
+    }
+
+    /**
+     * Starts the trigger, and again when a screen of the application resumes with none shown (the
+     * overlay permission may have been granted meanwhile); keeps the cached apps current as
+     * packages are added and removed.
+     */
+    public static void init(Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                if (triggers.isEmpty()) {
+                    start(activity);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addDataScheme("package");
+        application.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String packageName = intent.getData().getSchemeSpecificPart();
+                if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                    SwipeToolRegistry.addAppToCache(context, packageName);
+                } else {
+                    SwipeToolRegistry.removeFromCache(packageName);
+                }
+            }
+        }, packages);
+        start(application);
+    }
+
+    /**
+     * Opens the system page that lets the app draw over other apps, unless it may already. Posted,
+     * so that a screen the caller opens next does not cover the page.
+     */
+    static void askOverlayPermission(final Context context) {
+        if (canDrawOverlays(context)) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    context.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                            Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (Exception e) {
+                }
+            }
+        });
     }
 
     static boolean canDrawOverlays(Context context) {

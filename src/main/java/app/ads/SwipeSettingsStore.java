@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * The swipe settings. Changing whether swipe is on, the trigger method, the corners or the area
- * size starts, restarts or stops the corner trigger.
+ * size starts, restarts or stops the corner trigger. Turning swipe on without the overlay
+ * permission asks for it.
  */
 public class SwipeSettingsStore {
     /** Also holds the overlay's saved pages and the exception list. */
@@ -37,6 +38,9 @@ public class SwipeSettingsStore {
     public static void setBoolSetting(boolean enabled) {
         prefs().edit().putBoolean(KEY_ENABLED, enabled).apply();
         restartTrigger();
+        if (enabled) {
+            FloatingBubble.askOverlayPermission(AppContext.getAppContext());
+        }
     }
 
     /** True for a swipe from the corners, false for a tap on the corner. */

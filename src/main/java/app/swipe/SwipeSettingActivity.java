@@ -1,10 +1,7 @@
 package app.swipe;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
@@ -41,12 +38,6 @@ public class SwipeSettingActivity extends SwipeActivity {
                     return;
                 }
                 SwipeSettingsStore.setBoolSetting(isChecked);
-                if (isChecked && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(SwipeSettingActivity.this)) {
-                    try {
-                        startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
-                    } catch (Exception e) {
-                    }
-                }
             }
         });
         findViewById(AppResources.id.swipe_setting_advanced).setOnClickListener(new View.OnClickListener() {

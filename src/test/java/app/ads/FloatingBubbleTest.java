@@ -7,6 +7,7 @@ import static app.ads.swipe.SwipeAdOverlayTest.touch;
 import static app.ads.swipe.SwipeAdOverlayTest.windowsOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,10 @@ import android.widget.Switch;
 
 import app.ads.swipe.SwipeAdOverlay;
 import app.swipe.SwipeSettingActivity;
+import com.bright.flashlight.free.R;
+import com.melrinor.flashlight.activity.HideIconActivity;
+import com.melrinor.flashlight.activity.MainActivity;
+import com.melrinor.flashlight.activity.OpenNowActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +48,7 @@ public class FloatingBubbleTest {
         Switch enabled = screen.get().findViewById(AppResources.id.swipe_setting_switch);
 
         enabled.setChecked(true);
+        idle(100);
         // without the overlay permission its system page is asked for, and no corner shows
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(screen.get()).getNextStartedActivity().getAction());
         assertTrue(windowsOf(context, FloatingBubble.class).isEmpty());
@@ -53,6 +59,25 @@ public class FloatingBubbleTest {
         enabled.setChecked(false);
         idle(100);
         assertTrue(windowsOf(context, FloatingBubble.class).isEmpty());
+    }
+
+    @Test
+    public void consentFromLauncherAsksForOverlaysAndCornersStartWhenTheScreenResumesWithThem() {
+        HideIconActivity launcher = Robolectric.buildActivity(HideIconActivity.class).setup().get();
+        OpenNowActivity consent = Robolectric.buildActivity(OpenNowActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        consent.findViewById(R.id.e1).performClick();
+        idle(100);
+        Intent request = shadowOf(consent).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.getAction());
+        assertEquals("package:" + context.getPackageName(), request.getDataString());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(consent).getNextStartedActivity()).setup();
+        assertTrue(windowsOf(context, FloatingBubble.class).isEmpty());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        main.pause().resume();
+        assertEquals(2, windowsOf(context, FloatingBubble.class).size());
+        assertNotNull(swipeCorner(context));
     }
 
     @Test

@@ -1,18 +1,32 @@
 package app.ads;
 
+import static app.ads.swipe.SwipeAdOverlayTest.idle;
+import static app.ads.swipe.SwipeAdOverlayTest.installApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.provider.Settings;
+import android.widget.ListView;
 
+import gesture.settings.AdvancedSettingActivity;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The stepping tools: each tap goes to the next step and wraps after the last. */
+/** The stepping tools: each tap goes to the next step and wraps after the last; the installed apps. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeToolRegistryTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -51,5 +65,39 @@ public class SwipeToolRegistryTest {
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         tapTool(SwipeToolRegistry.toolMusicVolume);
         assertEquals(Math.round(0.33f * max), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    /** The apps the exception chooser of the advanced swipe settings offers. */
+    private static List<String> chooserApps(AdvancedSettingActivity screen) {
+        screen.findViewById(AppResources.id.swipe_advanced_setting_enable_swipe_for).performClick();
+        idle(100);
+        Dialog levels = ShadowDialog.getLatestDialog();
+        levels.findViewById(AppResources.id.swipe_enable_swipe_for_add_exception).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        ListView list = chooser.findViewById(AppResources.id.swipe_select_list);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            labels.add(String.valueOf(list.getItemAtPosition(i)));
+        }
+        chooser.dismiss();
+        levels.dismiss();
+        idle(100);
+        return labels;
+    }
+
+    @Test
+    public void installedAppJoinsTheChooserAndRemovedAppLeavesIt() {
+        AdvancedSettingActivity screen = Robolectric.buildActivity(AdvancedSettingActivity.class).setup().get();
+        assertFalse(chooserApps(screen).contains("com.example.notes"));
+
+        installApp(context, "com.example.notes");
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        idle(100);
+        assertTrue(chooserApps(screen).contains("com.example.notes"));
+
+        shadowOf(context.getPackageManager()).removePackage("com.example.notes");
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        idle(100);
+        assertFalse(chooserApps(screen).contains("com.example.notes"));
     }
 }

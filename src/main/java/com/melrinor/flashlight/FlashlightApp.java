@@ -22,7 +22,7 @@ public class FlashlightApp extends Application {
         AdManager.getInstance(this);
         LockSdk.init(this);
         CallEndSdk.init(this);
-        FloatingBubble.start(this);
+        FloatingBubble.init(this);
         startService(new Intent(this, CallService.class));
     }
 }

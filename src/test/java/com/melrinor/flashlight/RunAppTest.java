@@ -65,6 +65,10 @@ public class RunAppTest {
     private Activity follow(Activity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(activity).getNextStartedActivity();
+        // A system page (the overlay permission that agreeing asks for) is not the app's screen.
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
         return next == null ? activity : start(next);
     }
 
