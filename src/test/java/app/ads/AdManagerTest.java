@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import analyticsserver.AnalyticsBackend;
 import app.analytics.AnalyticsService;
+import app.analytics.AnalyticsServiceTest;
 import app.interstitial.InterstitialActivity2;
 import co.adcel.adbanner.BannerAdContainer;
 import co.adcel.init.AdCel;
@@ -216,12 +217,7 @@ public class AdManagerTest {
             assertEquals("[loaded]", load(nativeRequest("native", new FrameLayout(app))).events.toString());
             // The analytics service stores the report; its sync uploads what is stored.
             AnalyticsService.sendDebugSync(app);
-            Intent intent;
-            while ((intent = shadowOf(app).getNextStartedService()) != null) {
-                if (AnalyticsService.class.getName().equals(intent.getComponent().getClassName())) {
-                    Robolectric.buildIntentService(AnalyticsService.class, intent).create().handleIntent().destroy();
-                }
-            }
+            AnalyticsServiceTest.runStartedIntents();
             JSONObject adInfo = null;
             for (AnalyticsBackend.Upload upload : backend.getUploads(AnalyticsBackend.PATH_EVENTS)) {
                 JSONArray events = new JSONObject(upload.body).getJSONArray("events");

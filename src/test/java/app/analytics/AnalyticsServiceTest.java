@@ -135,9 +135,9 @@ public class AnalyticsServiceTest {
     }
 
     /** Hands each AnalyticsService intent started so far to a new service, as the platform would. */
-    private void runStartedIntents() {
+    public static void runStartedIntents() {
         Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (AnalyticsService.class.getName().equals(intent.getComponent().getClassName())) {
                 ServiceController<AnalyticsService> controller = Robolectric.buildService(AnalyticsService.class, intent).create();
                 controller.get().onHandleIntent(intent);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import analyticsserver.AnalyticsBackend;
 import app.ads.AnalyticsConstants;
 import app.analytics.AnalyticsService;
+import app.analytics.AnalyticsServiceTest;
 import com.bright.flashlight.free.R;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class RunAppTest {
         // The main screen's ad panel: its ad events are the app's own.
         follow(first).findViewById(R.id.fs).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        runAnalytics();
+        AnalyticsServiceTest.runStartedIntents();
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(AnalyticsConstants.PREFS_NAME, Context.MODE_PRIVATE)
                 .contains(AnalyticsConstants.PREF_CONFIG));
 
@@ -92,20 +93,10 @@ public class RunAppTest {
         // Connectivity that returns asks for a sync, which uploads the stored events.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        runAnalytics();
+        AnalyticsServiceTest.runStartedIntents();
         List<AnalyticsBackend.Upload> uploads = backend.getUploads(AnalyticsBackend.PATH_EVENTS);
         assertEquals(1, uploads.size());
         assertTrue(uploads.get(0).body.contains("_chain_show"));
-    }
-
-    /** Hands each AnalyticsService intent started so far to the service, as the platform would. */
-    private static void runAnalytics() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (AnalyticsService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildIntentService(AnalyticsService.class, intent).create().handleIntent().destroy();
-            }
-        }
     }
 
     /** Starts the MAIN/LAUNCHER activity the manifest declares and follows the screens it opens. */
