@@ -12,15 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the AdCel SDK's static entry point: init records the app key; native loads; an
- * interstitial shows, then closes.
+ * Stand-in for the AdCel SDK's static entry point: init records the app key, which decides whether
+ * ads are available; native ads load; showing an interstitial does nothing.
  */
 public class AdCel {
     /** Base of the stand-in ads' image URLs; a setting, pointed at this machine. */
     public static String mediaBase = "http://localhost/";
 
     private static String appKey;
-    private static InterstitialListener interstitialListener;
 
     private AdCel() {
     }
@@ -58,21 +57,7 @@ public class AdCel {
         return loadError() == null;
     }
 
-    public static void setInterstitialListener(InterstitialListener listener) {
-        interstitialListener = listener;
-    }
-
     public static void showInterstitialAd(String adType) {
-        if (loadError() != null) {
-            return;
-        }
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> {
-            if (interstitialListener != null) interstitialListener.onInterstitialShown(adType);
-        });
-        handler.post(() -> {
-            if (interstitialListener != null) interstitialListener.onInterstitialClosed(adType);
-        });
     }
 
     public static void loadNativeAd(Context context, final int count, boolean loadImages, boolean loadVideo,
@@ -89,12 +74,5 @@ public class AdCel {
             }
             listener.onNativeAdLoaded(ads);
         });
-    }
-
-    /** Interstitial events. */
-    public interface InterstitialListener {
-        void onInterstitialShown(String adType);
-
-        void onInterstitialClosed(String adType);
     }
 }

@@ -21,7 +21,6 @@ import app.analytics.AnalyticsService;
 import app.analytics.AnalyticsServiceTest;
 import app.interstitial.InterstitialActivity2;
 import co.adcel.adbanner.BannerAdContainer;
-import co.adcel.init.AdCel;
 import com.bright.flashlight.free.R;
 import com.melrinor.flashlight.activity.MainActivity;
 import com.mopub.mobileads.MoPubActivity;
@@ -273,25 +272,14 @@ public class AdManagerTest {
     }
 
     @Test
-    public void adCelInterstitialShowsAndClosesThroughTheSdkListener() throws Exception {
+    public void adCelInterstitialLoadsAndIsReportedUsedOnceShown() throws Exception {
         // AdCel starts with the first activity.
         Robolectric.buildActivity(BaseActivity.class).create();
-        List<String> sdk = new ArrayList<>();
-        AdCel.setInterstitialListener(new AdCel.InterstitialListener() {
-            @Override
-            public void onInterstitialShown(String adType) {
-                sdk.add("shown");
-            }
-
-            @Override
-            public void onInterstitialClosed(String adType) {
-                sdk.add("closed");
-            }
-        });
         useZone("switch", ConfigBundle.placement(AdStrings.NETWORK_ADCEL, AdStrings.FORMAT_INTERSTITIAL, null));
         Heard heard = load(new AdManager.AdRequest2.AdRequestBuilder(app, "switch").build());
         assertTrue(AdManager.asAdView(heard.ad) instanceof InterstitialAd2);
-        assertEquals("[shown, closed]", sdk.toString());
+        // InterstitialAd2.show() reports the ad used (onClose, which Heard names "shown").
+        assertEquals("[loaded, shown]", heard.events.toString());
     }
 
     @Test
