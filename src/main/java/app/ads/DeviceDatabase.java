@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class DeviceDatabase {
 	private SQLiteDatabase database;
 	private VendorDbHelper vendorHelper;
-	private static DeviceDatabase instance;
+	private static volatile DeviceDatabase instance;
 
 	public DeviceDatabase() {
 		vendorHelper = new VendorDbHelper(LockSdk.getContext());
@@ -18,13 +18,15 @@ public class DeviceDatabase {
 	}
 
 	/**
-	 * The null check sits outside the lock and is not repeated inside it. Racing threads can each
-	 * construct their own DeviceDatabase.
+	 * The null check is repeated inside the lock, so racing threads share a single
+	 * DeviceDatabase.
 	 */
 	public static DeviceDatabase getInstance() {
 		if (instance == null) {
 			synchronized (DeviceDatabase.class) {
-				instance = new DeviceDatabase();
+				if (instance == null) {
+					instance = new DeviceDatabase();
+				}
 			}
 		}
 		return instance;
