@@ -222,12 +222,12 @@ public class FacebookAdParser {
     private static boolean initialized = false;
 
     /**
-     * The SDK init and mode setting run only when the app's version name is empty. The flag is set
+     * The SDK init and mode setting run only when the app's version name is not empty. The flag is set
      * whenever the audience-network field exists. All failures, including Errors, are swallowed.
      */
     public static void init(Context context) {
         try {
-            if (StringUtils2.isEmpty(AppHelper.getAppVersionName(context))) {
+            if (!StringUtils2.isEmpty(AppHelper.getAppVersionName(context))) {
                 ReflectionUtils.invoke(null, AdConstants.SDK_INIT_METHOD,
                         new Class[]{Context.class}, new Object[]{context});
 
