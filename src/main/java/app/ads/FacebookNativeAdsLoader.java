@@ -53,10 +53,9 @@ public class FacebookNativeAdsLoader extends BaseNativeAd2 {
                 List<NativeAd2> ads = new ArrayList<NativeAd2>();
                 int count = manager.getUniqueNativeAdCount();
                 for (int i = 0; i < count; i++) {
-                    // This reads through the field, which is assigned only after loadAds()
-                    // returns, and not through the local manager. Null entries are skipped, so
-                    // loadedAds can be shorter than count.
-                    NativeAd nativeAd = nativeAdsManager.nextNativeAd();
+                    // This reads through the local manager of this request. Null entries are
+                    // skipped, so loadedAds can be shorter than count.
+                    NativeAd nativeAd = manager.nextNativeAd();
                     if (nativeAd == null) continue;
                     // Each ad is wrapped already loaded, so its load() call below only attaches
                     // listeners and never starts a new request.
