@@ -127,7 +127,7 @@ public class MraidView extends WebView {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-
+            handler.cancel();
         }
     }
 }
