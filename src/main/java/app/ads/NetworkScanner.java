@@ -161,7 +161,7 @@ public class NetworkScanner {
                             } else {
                                 deviceBean.setHostName(lookupHostName(ip));
                                 String[] netbiosNames = queryNetbiosNames(ip);
-                                if (netbiosNames == null) {
+                                if (netbiosNames == null || netbiosNames.length == 0) {
                                     deviceBean.setBiosName("");
                                 } else {
                                     deviceBean.setBiosName("" + netbiosNames[0]);
