@@ -39,9 +39,12 @@ public class NotificationStore {
 			
 			Cursor cursor = sDatabase.rawQuery(
 					"select * from notiTable where pkgName =?", new String[] { pkgName });
-			// The cursor is never closed. Every call leaks one cursor, and any error makes the
-			// method return false.
-			return cursor.getCount() > 0;
+			// The cursor is closed after counting. Any error makes the method return false.
+			try {
+				return cursor.getCount() > 0;
+			} finally {
+				cursor.close();
+			}
 		} catch (Throwable e) {
 			;
 		}
@@ -58,9 +61,13 @@ public class NotificationStore {
 			Cursor cursor = sDatabase.rawQuery("select * from notiTable",
 					(String[]) null);
 
-			while (cursor.moveToNext()) {
-				String name = cursor.getString(cursor.getColumnIndex("pkgName"));
-				list.add(name);
+			try {
+				while (cursor.moveToNext()) {
+					String name = cursor.getString(cursor.getColumnIndex("pkgName"));
+					list.add(name);
+				}
+			} finally {
+				cursor.close();
 			}
 
 			return list;
