@@ -82,6 +82,7 @@ public class NotificationStore2 {
                 String pkg = query.getString(query.getColumnIndex("pkgName"));
                 localNoPackages.add(pkg);
             }
+            query.close();
             return localNoPackages;
 
         } catch (Throwable e) {
