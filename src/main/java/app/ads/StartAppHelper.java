@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -49,6 +50,7 @@ public class StartAppHelper {
                 initialized = true;
             }
         } catch (Throwable e) {
+            Log.e("StartAppHelper", "StartApp SDK init failed", e);
         }
     }
 
