@@ -510,6 +510,7 @@ public class SwipeToolRegistry {
     public static void addAppToCache(Context context, String packageName) {
         if (cachedApps != null) {
             List<AppItem> updated = withoutId(cachedApps, packageName);
+            cachedApps = updated;
             try {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 0);
