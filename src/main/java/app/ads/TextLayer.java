@@ -208,6 +208,9 @@ class TextLayer extends BaseLayer {
   }
 
   private void drawChars(char[] charBuffer, Paint paint, Canvas canvas) {
+    if (paint.getStyle() == Paint.Style.STROKE && paint.getStrokeWidth() == 0) {
+      return;
+    }
     canvas.drawText(charBuffer, 0, 1, 0, 0, paint);
   }
 
