@@ -78,9 +78,9 @@ public class ViewAnimators {
                     } else if (property.equals("scale_y")) {
                         view.setScaleY(value);
                     } else if (property.equals("translation_x")) {
-                        view.setX(value);
+                        view.setTranslationX(value);
                     } else if (property.equals("translation_y")) {
-                        view.setY(value);
+                        view.setTranslationY(value);
                     }
                 }
             });
@@ -119,9 +119,9 @@ public class ViewAnimators {
                     } else if (property.equals("scale_y")) {
                         view.setScaleY(value);
                     } else if (property.equals("translation_x")) {
-                        view.setX(value);
+                        view.setTranslationX(value);
                     } else if (property.equals("translation_y")) {
-                        view.setY(value);
+                        view.setTranslationY(value);
                     }
                 }
             });
@@ -161,9 +161,9 @@ public class ViewAnimators {
                     } else if (property.equals("scale_y")) {
                         view.setScaleY(value);
                     } else if (property.equals("translation_x")) {
-                        view.setX(value);
+                        view.setTranslationX(value);
                     } else if (property.equals("translation_y")) {
-                        view.setY(value);
+                        view.setTranslationY(value);
                     }
                 }
             });
@@ -202,9 +202,9 @@ public class ViewAnimators {
                     } else if (property.equals("scale_y")) {
                         view.setScaleY(value);
                     } else if (property.equals("translation_x")) {
-                        view.setX(value);
+                        view.setTranslationX(value);
                     } else if (property.equals("translation_y")) {
-                        view.setY(value);
+                        view.setTranslationY(value);
                     }
                 }
             });
