@@ -40,18 +40,22 @@ public class WifiGatewayCheck {
             while ((line = ar.readLine()) != null) {
                 String[] splitted = line.split(" +");
 
-                if (splitted != null && splitted.length >= 4) {
-                    // Basic sanity check.
-                    String mac = splitted[3];
-                    if (mac.matches("..:..:..:..:..:..")) {
-                        InetAddress Ip = InetAddress.getByName(splitted[0]);
-                        boolean reachable = Ip.isReachable(3000);
-                        String ip = splitted[0];
-                        String device = splitted[5];
+                try {
+                    if (splitted != null && splitted.length >= 4) {
+                        // Basic sanity check.
+                        String mac = splitted[3];
+                        if (mac.matches("..:..:..:..:..:..")) {
+                            InetAddress Ip = InetAddress.getByName(splitted[0]);
+                            boolean reachable = Ip.isReachable(3000);
+                            String ip = splitted[0];
+                            String device = splitted[5];
 
-                        ArpEntry entity = new ArpEntry(ip, mac,  device, reachable);
-                        arpTable.add(entity);
+                            ArpEntry entity = new ArpEntry(ip, mac,  device, reachable);
+                            arpTable.add(entity);
+                        }
                     }
+                } catch (Exception e) {
+                    // skip this entry and read the next one
                 }
             }
         }catch (Exception e) {
