@@ -284,6 +284,7 @@ public class SwipeAdOverlay extends FrameLayout {
             applyLayoutDirection(left);
             animateIn();
         } catch (Exception e) {
+            dismiss();
         }
     }
 
