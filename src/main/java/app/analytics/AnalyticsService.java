@@ -462,12 +462,13 @@ public class AnalyticsService extends IntentService {
                                                     .putLong(referrerInstallTimeKey, details.c())
                                                     .apply();
                                         }
-                                        // The client is ended only after a successful read; on
-                                        // other response codes it is left connected.
-                                        client.a();
                                     } catch (Exception ignored) {}
                                     break;
                             }
+                            // The client is ended after every response, whatever the code.
+                            try {
+                                client.a();
+                            } catch (Exception ignored) {}
                         }
                     });
                 } catch (Exception ignored) {
