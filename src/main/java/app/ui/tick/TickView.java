@@ -108,13 +108,8 @@ public class TickView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // When the first leg ends, the second leg starts and listeners get onFinished at
-                // the same moment, before the tick is complete.
+                // When the first leg ends, the second leg starts.
                 animateSecondStroke();
-
-                if (listener != null) {
-                    listener.onFinished();
-                }
             }
 
             @Override
@@ -161,6 +156,9 @@ public class TickView extends View {
                 // The badge shows for 200 ms after the tick finishes and is then hidden again.
                 showBadge = true;
                 invalidate();
+                if (listener != null) {
+                    listener.onFinished();
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -184,6 +182,8 @@ public class TickView extends View {
     public void show() {
         // The scale overshoots to 1.4 before settling at 1 over 400 ms, and only then does the
         // tick drawing begin.
+        firstStrokeStarted = false;
+        secondStrokeStarted = false;
         ValueAnimator size = ValueAnimator.ofFloat(0, 1.4f, 1).setDuration(400);
         size.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -227,9 +227,9 @@ public class TickView extends View {
         // clipped top and bottom.
         canvas.drawCircle((float) viewWidth / 2, (float) viewHeight / 2, (float) viewWidth / 2, fillPaint);
 
+        tickPath.reset();
         if (firstStrokeStarted) {
-            // tickPath is never reset, so each frame appends new segments to the same path. The
-            // drawn stroke therefore accumulates every intermediate position.
+            // tickPath is reset each frame, so only the current segments are drawn.
             tickPath.moveTo(startX, startY);
             tickPath.lineTo(midX, midY);
         }
