@@ -105,9 +105,10 @@ public class CleanThirdActivity extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Focus can arrive several times, so the visible flag gates the animation. It is set only
-        // in onCreate and cleared in onPause, so the sequence never replays after the screen has
-        // been paused.
+        // in onCreate and cleared in onPause or once the sequence starts, so the sequence never
+        // replays.
         if (hasFocus && visible) {
+            visible = false;
             startIntroAnimation();
             scheduleAutoFinish();
         }
