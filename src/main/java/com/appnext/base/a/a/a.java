@@ -11,7 +11,7 @@ import com.appnext.base.b.d;
  */
 public class a {
 
-    private static a fD;
+    private static volatile a fD;
     private static b_2 fE;
 
     private SQLiteDatabase fF;
