@@ -709,10 +709,9 @@ public class MainActivity extends BaseActivity {
                         // Whichever axis moved further decides the direction: left or down dims,
                         // right or up brightens.
                         if (Math.abs(deltaX) > Math.abs(deltaY)) {
-                            // The drag is measured from the ACTION_DOWN point, not from the
-                            // previous move, so each move event adds the whole drag so far again.
-                            // Holding a finger 150 px right of the start on a 300 px swipeDistance
-                            // adds 0.5 per event, not 0.5 in total.
+                            // The drag is measured from the previous move event, so each move
+                            // adds only the distance since the last one. Dragging 150 px right on
+                            // a 300 px swipeDistance adds 0.5 in total.
                             float ratio = Math.abs(deltaX) / swipeDistance;
                             if (deltaX > 0.0F) {
                                 currentScale -= ratio;
@@ -727,6 +726,9 @@ public class MainActivity extends BaseActivity {
                                 currentScale -= ratio;
                             }
                         }
+
+                        downX = moveX;
+                        downY = moveY;
 
                         // Clamping here keeps getColorForScale inside the array bounds and keeps
                         // brightness between about 27 and 100.
@@ -894,6 +896,10 @@ public class MainActivity extends BaseActivity {
                     // (int)(100 / 3.66) = 27, so the first move does not make the brightness jump.
                     int minBrightness = (int) (1.0F / maxScale * 100.0F);
                     DeviceUtils3.setScreenBrightness(getContentResolver(), minBrightness);
+                    currentScale = 1.0F;
+                    bulbImage.setScaleX(currentScale);
+                    bulbImage.setScaleY(currentScale);
+                    bulbImage.setRotation(0.0F);
                     colorLayout.setBackgroundColor(-16777216);
                     lightCircle.setState(-16777216, true);
                     normalTabIcon.setImageResource(R.drawable.ho);
