@@ -95,6 +95,12 @@ public class NotificationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        NotificationListenerWatcher.getInstance().setListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (AppSettings.getInstance().isNotificationLedEnabled()) {
