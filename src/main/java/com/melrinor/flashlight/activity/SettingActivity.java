@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity {
             int width = widthPixels * widthPixels;
             dstWidth *= dstWidth;
             endRadius = (int) Math.sqrt(width + dstWidth);
-            if (reverse) {
+            if (!reverse) {
                 startRadius = endRadius;
                 endRadius = 0;
             }
@@ -344,6 +344,8 @@ public class SettingActivity extends BaseActivity {
 
                                     }
                                 } catch (Exception e) {
+                                    Snackbar.make(getContentView(), getResources()
+                                            .getString(R.string.f_), Snackbar.LENGTH_SHORT).b();
                                 }
 
                             } else {
