@@ -18,6 +18,7 @@ import app.ads.ProtocolKeys;
 public class StartActivity extends BaseActivity {
 
     private Handler handler = new Handler();
+    private Runnable launch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class StartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.af);
-        handler.postDelayed(new Runnable() {
+        launch = new Runnable() {
 
             @Override
             public void run() {
@@ -34,7 +35,8 @@ public class StartActivity extends BaseActivity {
                 overridePendingTransition(0, 0);
                 finish();
             }
-        }, 2000);
+        };
+        handler.postDelayed(launch, 2000);
 
         AdManager.AdRequest adRequest = new AdManager.AdRequest.Builder(this, ProtocolKeys.startAdPlacementId).setSize(300, 250).build();
         AdManager.getInstance((Context) this).requestAd(this , adRequest, null);
@@ -42,10 +44,17 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        handler.removeCallbacks(launch);
+        handler.postDelayed(launch, 2000);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // removeCallbacks(null) removes only callbacks registered with a null runnable, so the
-        // pending launch above still runs after a pause.
-        handler.removeCallbacks(null);
+        // Cancel the pending launch while the splash screen is not in front; it is posted again
+        // on resume.
+        handler.removeCallbacks(launch);
     }
 }
