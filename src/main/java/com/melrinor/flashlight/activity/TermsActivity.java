@@ -26,12 +26,20 @@ public class TermsActivity extends BaseActivity {
     private RelativeLayout errorLayout;
     private Button retryButton;
     private WebView webView;
+    private boolean pageLoadFailed;
 
     private void initViews() {
         loadingView = (LoadingView) findViewById(R.id.he);
         errorLayout = (RelativeLayout) findViewById(R.id.ha);
         retryButton = (Button) findViewById(R.id.hc);
         webView = (WebView) findViewById(R.id.hd);
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                errorLayout.setVisibility(View.GONE);
+                loadPrivacyPolicy();
+            }
+        });
 
         // With no network, the error layout is shown right away and no page load is attempted.
         if (DeviceUtils.isNetworkAvailable()) {
@@ -44,6 +52,7 @@ public class TermsActivity extends BaseActivity {
     }
 
     private void loadPrivacyPolicy() {
+        pageLoadFailed = false;
         loadingView.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
 
@@ -60,13 +69,20 @@ public class TermsActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 loadingView.setVisibility(View.GONE);
-                webView.setVisibility(View.VISIBLE);
+                if (!pageLoadFailed) {
+                    webView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // An error hides the WebView, but the loading view is left visible here.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                pageLoadFailed = true;
+                // An error hides the WebView and the loading view.
+                loadingView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
             }
