@@ -31,6 +31,7 @@ public class CallService extends Service {
     private int flashInterval;
     private int flashDuration;
     private long flashStartTime;
+    private volatile int flashGeneration;
     private boolean flashEnabled;
     
     /**
@@ -79,8 +80,7 @@ public class CallService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             
-            // Reset on every broadcast so a number from an earlier call never carries over.
-            incomingNumber = "";
+            // A broadcast without a number keeps the one already received for this call.
             if (!TextUtils.isEmpty(intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER))) {
                 incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
            }
@@ -155,10 +155,13 @@ public class CallService extends Service {
                     break;
                 
                 case TelephonyManager.CALL_STATE_IDLE:
-                    // Any ended call stops the blinking. The rest of the end of the call is handled
-                    // only when at least 2000 ms have passed since the last ring, and then after a
-                    // further second.
+                    // Any ended call stops the blinking, cancels a pending overlay and clears the
+                    // number so it never carries over to a later call. The rest of the end of the
+                    // call is handled only when at least 2000 ms have passed since the last ring,
+                    // and then after a further second; otherwise the overlay is hidden at once.
                     callAnswered = true;
+                    incomingNumber = "";
+                    handler.removeCallbacksAndMessages(null);
                     if (System.currentTimeMillis() - lastRingTime >= 2000) {
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -166,6 +169,8 @@ public class CallService extends Service {
                                 handleCallEnded();
                             }
                         }, 1000);
+                    } else {
+                        ContactOverlay.getInstance().hide();
                     }
                 break;
             }
@@ -174,18 +179,19 @@ public class CallService extends Service {
 
     /**
      * Returns at once when the battery limit or the call flash setting turns flashing off. Each
-     * call starts a new thread, so overlapping rings can run more than one loop.
+     * call starts a new thread; an older loop stops after its current cycle once a newer one starts.
      */
     private void startFlashing(final int interval, final int duration) {
         if (!flashEnabled || !AppSettings.getInstance().isCallFlashEnabled()) { return; }
+        final int generation = ++flashGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                flashStartTime = System.currentTimeMillis();
+                final long startTime = System.currentTimeMillis();
                 boolean running = true;
 
                 // Blink until the call is answered, or until the duration has passed when one is set
-                while (running) {
+                while (running && generation == flashGeneration) {
                     FlashlightController.getInstance().turnOnFlash();
                     try {
                         Thread.sleep(interval);
@@ -205,7 +211,7 @@ public class CallService extends Service {
                         } else {
                             running = true;
                         }
-                    } else if (System.currentTimeMillis() - flashStartTime > duration) {
+                    } else if (callAnswered || System.currentTimeMillis() - startTime > duration) {
                         running = false;
                     } else {
                         running = true;
