@@ -59,10 +59,11 @@ public class ShakeService extends Service implements SensorEventListener {
         float vcc = event.values[0];
         float pin = event.values[1];
         float sda = event.values[2];
-        // The threshold grows with the brightness setting: 0 gives 6 m/s², 100 gives 30, 50 gives
-        // 18. A resting phone reads about 9.8 on one axis, so very low settings can fire without
-        // any shake.
-        int scl = (int) ((AppSettings.getInstance().getBrightness() * 24 * 1.0f / 100) + 6);
+        // The threshold grows with the brightness setting: 100 gives 30, 50 gives
+        // 18. A resting phone reads about 9.8 on one axis, so the threshold is never allowed to
+        // fall below gravity rounded up.
+        int scl = Math.max((int) ((AppSettings.getInstance().getBrightness() * 24 * 1.0f / 100) + 6),
+                (int) Math.ceil(SensorManager.GRAVITY_EARTH));
         
         // A single axis over the threshold is enough; the axes are not combined into a magnitude.
         if ((Math.abs(vcc) > scl || Math.abs(pin) > scl || Math.abs(sda) > scl) && shakeCooldown == false) {
