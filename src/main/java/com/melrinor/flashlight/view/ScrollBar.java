@@ -30,13 +30,14 @@ public class ScrollBar extends RelativeLayout {
     }
 
     private void updateThumb(float x) {
+        x = Math.max(0f, Math.min(x, getWidth()));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fillView.getLayoutParams();
         layoutParams.width = (int) x;
         fillView.setLayoutParams(layoutParams);
         
         RelativeLayout.LayoutParams thumbParam = (RelativeLayout.LayoutParams) thumbView.getLayoutParams();
-        // Moves the thumb 4 dp left so its middle sits at the touch point. The x value is not
-        // clamped, so a touch outside the view moves the fill outside the track.
+        // Moves the thumb 4 dp left so its middle sits at the touch point. The x value is
+        // clamped to the view, so the fill stays inside the track.
         thumbParam.leftMargin = (int) (x - ScreenUtils.dpToPx(4.0f));
         thumbView.setLayoutParams(thumbParam);
     }
