@@ -52,6 +52,8 @@ public class ScrollSelectView extends RelativeLayout {
     private LinearLayout bottomRow;
     private OnItemSelectedListener listener;
     private Handler handler = new Handler();
+    private ValueAnimator snapAnimator;
+    private Runnable recentreTask;
 
     public ScrollSelectView(Context context) {
         this(context, null);
@@ -139,9 +141,10 @@ public class ScrollSelectView extends RelativeLayout {
                 updateItems();
                 // The delay matches the 150 ms marker and label animations started by updateItems,
                 // so they finish before the rows jump.
-                handler.postDelayed(new Runnable() {
+                recentreTask = new Runnable() {
                     @Override
                     public void run() {
+                        recentreTask = null;
                         // Jump by one set of five items near the ends so the list appears endless
                         int shift = 0;
                         // Keeps the selection within 8..16. For example, index 6 becomes 11 and
@@ -186,9 +189,11 @@ public class ScrollSelectView extends RelativeLayout {
                             }
                         }
                     }
-                }, 150);
+                };
+                handler.postDelayed(recentreTask, 150);
             }
         });
+        snapAnimator = valueAnimator;
         valueAnimator.start();
     }
 
@@ -321,13 +326,22 @@ public class ScrollSelectView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // A tracker is obtained per gesture and recycled on ACTION_UP.
+        // A tracker is obtained per gesture and recycled on ACTION_UP or ACTION_CANCEL.
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
         velocityTracker.addMovement(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // Finish any pending snap and recentre so they cannot move the rows mid-drag.
+                if (snapAnimator != null && snapAnimator.isRunning()) {
+                    snapAnimator.end();
+                }
+                if (recentreTask != null) {
+                    Runnable pending = recentreTask;
+                    handler.removeCallbacks(pending);
+                    pending.run();
+                }
                 // Drag offsets are measured from where the rows were at touch-down.
                 scrollStartX = topRow.getScrollX();
                 downX = event.getX();
@@ -352,6 +366,7 @@ public class ScrollSelectView extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Snaps to the position that centres selectedIndex. For example, index 13 with 216
                 // px items gives 11 * 216 = 2376.
                 animateScroll(topRow.getScrollX(), (selectedIndex - 2) * ITEM_WIDTH);
