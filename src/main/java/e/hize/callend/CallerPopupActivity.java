@@ -430,4 +430,10 @@ public class CallerPopupActivity extends Activity {
         setIntent(intent);
         loadCallRecords();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
