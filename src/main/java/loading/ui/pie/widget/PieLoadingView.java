@@ -75,11 +75,12 @@ public class PieLoadingView extends View
         // Integer division happens before the conversion to float, so odd sizes lose half a pixel.
         float circleX = viewWidth / 2;
         float circleY = viewHeight / 2;
-        // The radius comes from the width only. A view that is not square gets a circle that does
-        // not fill the arc rectangle.
-        float circleRadius = viewWidth / 2;
+        // The radius comes from the smaller side, and the arc rectangle is the square around the
+        // circle, so the wedge matches the circle in a view that is not square.
+        float circleRadius = Math.min(viewWidth, viewHeight) / 2;
         canvas.drawCircle(circleX, circleY, circleRadius, circlePaint);
-        RectF arcRectF = new RectF(0, 0, viewWidth, viewHeight);
+        RectF arcRectF = new RectF(circleX - circleRadius, circleY - circleRadius,
+                circleX + circleRadius, circleY + circleRadius);
         // useCenter is true, so the arc is drawn as a filled wedge out of the center.
         canvas.drawArc(arcRectF,-90, sweepAngle, true, arcPaint);
     }
