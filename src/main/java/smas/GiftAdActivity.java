@@ -182,6 +182,7 @@ public class GiftAdActivity extends Activity {
                     }
                 });
             }
+            progressAnimator.start();
             loadingDrawable.start();
             loadAd(containLayout, adId);
 
