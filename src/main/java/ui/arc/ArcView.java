@@ -18,7 +18,7 @@ public class ArcView extends View {
     private Paint paint;
     private static final int strokeWidth = DimenUtils.dpToPx(1.0F);
     // half the stroke, so the circle is drawn fully inside the view
-    private static final int inset = strokeWidth / 2;
+    private static final int inset = (strokeWidth + 1) / 2;
     private int width;
     private int height;
 
