@@ -81,7 +81,7 @@ public class WifiDetailActivity extends Activity {
     };
     ValueAnimator stepAnimator;
     private boolean scanning;
-    private boolean isSafe;
+    private volatile boolean isSafe;
     private String wifiName;
     /**
      * Counts repeats of the device-check blink animator.
@@ -613,5 +613,16 @@ public class WifiDetailActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        scanning = false;
+        scanHandler.removeCallbacksAndMessages(null);
+        if (stepAnimator != null) {
+            stepAnimator.removeAllListeners();
+            stepAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }
