@@ -1,8 +1,10 @@
 package com.melrinor.flashlight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.Window;
@@ -13,12 +15,17 @@ import app.ads.BaseActivity;
 import app.ads.ContextHolder;
 import app.ads.LockSdk;
 import com.bright.flashlight.free.R;
+import com.melrinor.flashlight.activity.MainActivity;
+import com.melrinor.flashlight.activity.StartActivity;
 import common.AppContextHolder;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -33,6 +40,18 @@ public class AppStartTest {
         assertSame(app, AppContextHolder.getAppContext());
         assertSame(app, LockSdk.getContext());
         assertEquals("Flashlight", AppContext.getAppContext().getString(R.string.app_name));
+    }
+
+    @Test
+    public void splashOpensMainScreenOnlyWhileInFront() {
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        // Left within two seconds: nothing opens while it is away, and the wait starts again on return.
+        splash.pause().stop();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().resume();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

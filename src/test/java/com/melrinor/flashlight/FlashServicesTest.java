@@ -95,8 +95,11 @@ public class FlashServicesTest {
 
     @Test
     public void callEndedWithinTwoSecondsOfRingStopsBlinking() throws Exception {
-        // Call flash on, with the default duration (until answered) and speed (500 ms).
+        // Call flash on, with the default duration (until answered) and speed (500 ms), and the
+        // call screen on.
         settings.setFlag7(true);
+        settings.setFlag10(true);
+        ShadowSettings.setCanDrawOverlays(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         CallService service = Robolectric.buildService(CallService.class, started).create().get();
@@ -108,6 +111,9 @@ public class FlashServicesTest {
         phone(phone, TelephonyManager.CALL_STATE_IDLE);
         torch.awaitQuiet(2500);
         assertFalse(torch.isOn());
+        // The call screen due a second after the ring does not come up for the missed call.
+        idle(1000);
+        assertFalse(overlayShows("5550100"));
 
         // The next call blinks again until answered.
         torch.clear();
@@ -145,6 +151,12 @@ public class FlashServicesTest {
         shake(sensors, accelerometer, 20);
         assertFalse(torch.isOn() || settings.isFlashOn());
         idle(2000);
+
+        // At a low sensitivity gravity alone, on a phone lying still, toggles nothing.
+        settings.setBrightness(5);
+        torch.clear();
+        shake(sensors, accelerometer, 0);
+        assertEquals(0, torch.count());
     }
 
     @Test

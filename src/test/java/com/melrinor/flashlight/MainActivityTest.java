@@ -109,9 +109,10 @@ public class MainActivityTest {
         idle(6100);
         assertEquals(View.GONE, main.findViewById(R.id.f9).getVisibility());
 
-        // Half the drag distance upwards: the bulb grows to 1.5 and the light follows.
+        // Half the drag distance upwards, in two moves: the bulb grows to 1.5 and the light follows.
         float up = DeviceUtils3.dpToPx(150);
         touch(colour, MotionEvent.ACTION_DOWN, 100, 400);
+        touch(colour, MotionEvent.ACTION_MOVE, 100, 400 - up / 2);
         touch(colour, MotionEvent.ACTION_MOVE, 100, 400 - up);
         touch(colour, MotionEvent.ACTION_UP, 100, 400 - up);
         assertEquals(1.5f, main.findViewById(R.id.fv).getScaleX(), 0.01f);

@@ -10,6 +10,7 @@ import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -214,6 +215,13 @@ public class SettingActivityTest {
         SettingActivity screen = openSettings();
         Activity terms = open(tap(screen, R.id.h6)).get();
         assertEquals("https://policy.example/privacy-policy", shadowOf((WebView) terms.findViewById(R.id.hd)).getLastLoadedUrl());
+        // Offline the error screen shows, and its retry button loads the page again.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Activity offline = open(tap(screen, R.id.h6)).get();
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.ha).getVisibility());
+        offline.findViewById(R.id.hc).performClick();
+        assertEquals(View.GONE, offline.findViewById(R.id.ha).getVisibility());
+        assertEquals("https://policy.example/privacy-policy", shadowOf((WebView) offline.findViewById(R.id.hd)).getLastLoadedUrl());
 
         Activity feedback = open(tap(screen, R.id.h9)).get();
         ((EditText) feedback.findViewById(R.id.flash_feedback_text)).setText("Bright enough");
