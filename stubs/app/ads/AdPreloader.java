@@ -24,6 +24,6 @@ public class AdPreloader {
         RewardedVideoAdapter adapter = AdDownloadTracker.getInstance(placementId);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> adapter.getListener().onImpression(adapter));
-        handler.post(() -> adapter.getListener().onClick(adapter));
+        handler.post(() -> adapter.getListener().onClose(adapter));
     }
 }

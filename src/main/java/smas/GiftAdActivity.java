@@ -103,9 +103,9 @@ public class GiftAdActivity extends Activity {
             }
 
             @Override
-            public void onClick(AdProvider obj) {
-                super.onClick(obj);
-                // A click on the ad also closes this activity.
+            public void onClose(AdProvider obj) {
+                super.onClose(obj);
+                // Closing the ad also closes this activity.
                 finish();
             }
         });

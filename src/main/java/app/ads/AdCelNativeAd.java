@@ -210,8 +210,8 @@ public class AdCelNativeAd extends NativeAd2 {
                     listener2.onFailure(thisObj, 1, errorMessage, adCode);
                 }
             });
-            // onShow is reported right after the request is issued, before the ad has loaded.
-            listener2.onShow(this);
+            // onRequest is reported right after the request is issued, before the ad has loaded.
+            listener2.onRequest(this);
             tracker.start();
         }
     }

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class AdEventReporter<T extends AdProvider> implements ParamsAdListener<T> {
     /**
-     * Shared across all reporters: set only by the last reward on a ManagedAd.
+     * Shared across all reporters: set only by the last click on a ManagedAd.
      */
     private static long lastTimestamp;
     private static Map<String, Object> lastParams;
@@ -100,27 +100,27 @@ public class AdEventReporter<T extends AdProvider> implements ParamsAdListener<T
     }
 
     @Override
-    public void onResult(T ad, Info info) {
+    public void onReward(T ad, Info info) {
         reportEvent(AdUtils.buildKey(this.placementId, ad, AdConstants.EVENT_RESULT), mergeParams(this.extraParams, getParams()));
     }
 
     @Override
-    public void onClick(T ad) {
+    public void onClose(T ad) {
         reportEvent(AdUtils.buildKey(this.placementId, ad, AdConstants.EVENT_CLICK), mergeParams(this.extraParams, getParams()));
     }
 
     @Override
-    public void onShow(T ad) {
+    public void onRequest(T ad) {
         reportEvent(AdUtils.buildKey(this.placementId, ad, AdConstants.EVENT_SHOW), mergeParams(this.extraParams, getParams()));
     }
 
     @Override
-    public void onDismiss(T ad) {
+    public void onRender(T ad) {
         reportEvent(AdUtils.buildKey(this.placementId, ad, AdConstants.EVENT_DISMISS), mergeParams(this.extraParams, getParams()));
     }
 
     @Override
-    public void onClose(T ad) {
+    public void onShow(T ad) {
         reportEvent(AdUtils.buildKey(this.placementId, ad, AdConstants.EVENT_CLOSE), mergeParams(this.extraParams, getParams()));
     }
 
@@ -130,10 +130,10 @@ public class AdEventReporter<T extends AdProvider> implements ParamsAdListener<T
     }
 
     @Override
-    public void onReward(T ad) {
+    public void onClick(T ad) {
         Map<String, Object> params = mergeParams(this.extraParams, getParams());
         reportEvent(AdUtils.buildKey(this.placementId, ad, AdConstants.EVENT_REWARD), params);
-        // Only ManagedAd rewards update the shared timestamp and params.
+        // Only ManagedAd clicks update the shared timestamp and params.
         if (ad instanceof ManagedAd) {
             lastTimestamp = System.currentTimeMillis();
             lastParams = params;
@@ -141,12 +141,12 @@ public class AdEventReporter<T extends AdProvider> implements ParamsAdListener<T
     }
 
     @Override
-    public void onExpire(T ad) {
+    public void onLeaveApp(T ad) {
         reportEvent(AdUtils.buildKey(this.placementId, ad, AdConstants.EVENT_EXPIRE), mergeParams(this.extraParams, getParams()));
     }
 
     @Override
-    public void onPause(T ad) {
+    public void onShowFailure(T ad) {
     }
 
     // entries of the second map override those of the first

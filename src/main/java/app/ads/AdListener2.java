@@ -13,9 +13,9 @@ public interface AdListener2<T> {
 	public void onLoad(T ad);
 	
 	/**
-	 * Carries a result with an Info payload; Info declares no members.
+	 * 激励广告奖励; Info declares no members.
 	 */
-	public void onResult(T ad, Info info);
+	public void onReward(T ad, Info info);
 	
 	
 	/**
@@ -24,21 +24,24 @@ public interface AdListener2<T> {
 	public void onFailure(T ad, int errorCode, String errorMsg, Object error);
 
 	/**
-	 * 广告点击事件
+	 * 广告关闭
 	 */
-	public void onClick(T ad);
+	public void onClose(T ad);
+	
+	/**
+	 * The request has been sent; the ad has not loaded yet.
+	 */
+	public void onRequest(T ad);
+
+	/**
+	 * A native ad's view has been built.
+	 */
+	public void onRender(T ad);
 	
 	/**
 	 * 广告显示
 	 */
 	public void onShow(T ad);
-
-	public void onDismiss(T ad);
-	
-	/**
-	 * 广告关闭
-	 */
-	public void onClose(T ad);
 
 	/**
 	 * 广告展示统计
@@ -46,20 +49,20 @@ public interface AdListener2<T> {
 	public void onImpression(T ad);
 	
 	/**
-	 * 激励广告奖励
+	 * 广告点击事件
 	 */
-	public void onReward(T ad);
+	public void onClick(T ad);
 	
 	/**
-	 * 广告缓存中的过时
+	 * The user left the app through the ad.
 	 */
-	public void onExpire(T ad);
+	public void onLeaveApp(T ad);
 	
 	
 	/**
-	 * 广告暂停
+	 * A loaded ad could not be shown.
 	 */
-	public void onPause(T ad);
+	public void onShowFailure(T ad);
 	
 
 	

@@ -17,19 +17,7 @@ public class AdListenerAdapter<T> implements AdListener2<T> {
 	}
 
 	@Override
-	public void onResult(T ad, AdListener2.Info info) {
-	}
-
-	@Override
-	public void onClick(T ad) {
-	}
-
-	@Override
-	public void onShow(T ad) {
-	}
-
-	@Override
-	public void onDismiss(T ad) {
+	public void onReward(T ad, AdListener2.Info info) {
 	}
 
 	@Override
@@ -37,19 +25,31 @@ public class AdListenerAdapter<T> implements AdListener2<T> {
 	}
 
 	@Override
+	public void onRequest(T ad) {
+	}
+
+	@Override
+	public void onRender(T ad) {
+	}
+
+	@Override
+	public void onShow(T ad) {
+	}
+
+	@Override
 	public void onImpression(T ad) {
 	}
 
 	@Override
-	public void onReward(T ad) {
+	public void onClick(T ad) {
 	}
 
 	@Override
-	public void onExpire(T ad) {
+	public void onLeaveApp(T ad) {
 	}
 
 	@Override
-	public void onPause(T ad) {
+	public void onShowFailure(T ad) {
 	}
 
 	

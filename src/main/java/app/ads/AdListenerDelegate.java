@@ -34,41 +34,41 @@ public abstract class AdListenerDelegate<T> implements AdListener2<T> {
     }
 
     @Override
-    public void onResult(T ad, Info info) {
+    public void onReward(T ad, Info info) {
         logEvent(ad, AdConstants.LABEL_RESULT);
         if (this.next != null) {
-            this.next.onResult(ad, info);
-        }
-    }
-
-    @Override
-    public void onClick(T ad) {
-        logEvent(ad, AdConstants.LABEL_CLICK);
-        if (this.next != null) {
-            this.next.onClick(ad);
-        }
-    }
-
-    @Override
-    public void onShow(T ad) {
-        if (this.next != null) {
-            this.next.onShow(ad);
-        }
-    }
-
-    @Override
-    public void onDismiss(T ad) {
-        logEvent(ad, AdConstants.LABEL_DISMISS);
-        if (this.next != null) {
-            this.next.onDismiss(ad);
+            this.next.onReward(ad, info);
         }
     }
 
     @Override
     public void onClose(T ad) {
-        logEvent(ad, AdConstants.LABEL_CLOSE);
+        logEvent(ad, AdConstants.LABEL_CLICK);
         if (this.next != null) {
             this.next.onClose(ad);
+        }
+    }
+
+    @Override
+    public void onRequest(T ad) {
+        if (this.next != null) {
+            this.next.onRequest(ad);
+        }
+    }
+
+    @Override
+    public void onRender(T ad) {
+        logEvent(ad, AdConstants.LABEL_DISMISS);
+        if (this.next != null) {
+            this.next.onRender(ad);
+        }
+    }
+
+    @Override
+    public void onShow(T ad) {
+        logEvent(ad, AdConstants.LABEL_CLOSE);
+        if (this.next != null) {
+            this.next.onShow(ad);
         }
     }
 
@@ -81,26 +81,26 @@ public abstract class AdListenerDelegate<T> implements AdListener2<T> {
     }
 
     @Override
-    public void onReward(T ad) {
+    public void onClick(T ad) {
         logEvent(ad, AdConstants.LABEL_REWARD);
         if (this.next != null) {
-            this.next.onReward(ad);
+            this.next.onClick(ad);
         }
     }
 
     @Override
-    public void onExpire(T ad) {
+    public void onLeaveApp(T ad) {
         logEvent(ad, AdConstants.LABEL_EXPIRE);
         if (this.next != null) {
-            this.next.onExpire(ad);
+            this.next.onLeaveApp(ad);
         }
     }
 
     @Override
-    public void onPause(T ad) {
+    public void onShowFailure(T ad) {
         logEvent(ad, AdConstants.LABEL_PAUSE);
         if (this.next != null) {
-            this.next.onPause(ad);
+            this.next.onShowFailure(ad);
         }
     }
 }

@@ -338,30 +338,9 @@ public class AdManager {
         }
 
         @Override
-        public void onResult(AdProvider ad, Info info) {
+        public void onReward(AdProvider ad, Info info) {
             if (target != null) {
-                target.onResult(ad, info);
-            }
-        }
-
-        @Override
-        public void onClick(AdProvider ad) {
-            if (target != null) {
-                target.onClick(ad);
-            }
-        }
-
-        @Override
-        public void onShow(AdProvider ad) {
-            if (target != null) {
-                target.onShow(ad);
-            }
-        }
-
-        @Override
-        public void onDismiss(AdProvider ad) {
-            if (target != null) {
-                target.onDismiss(ad);
+                target.onReward(ad, info);
             }
         }
 
@@ -373,6 +352,27 @@ public class AdManager {
         }
 
         @Override
+        public void onRequest(AdProvider ad) {
+            if (target != null) {
+                target.onRequest(ad);
+            }
+        }
+
+        @Override
+        public void onRender(AdProvider ad) {
+            if (target != null) {
+                target.onRender(ad);
+            }
+        }
+
+        @Override
+        public void onShow(AdProvider ad) {
+            if (target != null) {
+                target.onShow(ad);
+            }
+        }
+
+        @Override
         public void onImpression(AdProvider ad) {
             if (target != null) {
                 target.onImpression(ad);
@@ -380,23 +380,23 @@ public class AdManager {
         }
 
         @Override
-        public void onReward(AdProvider ad) {
+        public void onClick(AdProvider ad) {
             if (target != null) {
-                target.onReward(ad);
+                target.onClick(ad);
             }
         }
 
         @Override
-        public void onExpire(AdProvider ad) {
+        public void onLeaveApp(AdProvider ad) {
             if (target != null) {
-                target.onExpire(ad);
+                target.onLeaveApp(ad);
             }
         }
 
         @Override
-        public void onPause(AdProvider ad) {
+        public void onShowFailure(AdProvider ad) {
             if (target != null) {
-                target.onPause(ad);
+                target.onShowFailure(ad);
             }
         }
     }

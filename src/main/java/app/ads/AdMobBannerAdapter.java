@@ -64,7 +64,7 @@ public class AdMobBannerAdapter extends ViewAd {
 
                 @Override
                 public void onAdClosed() {
-                    resultAdListener.onClick(AdMobBannerAdapter.this);
+                    resultAdListener.onClose(AdMobBannerAdapter.this);
                 }
 
                 @Override
@@ -74,12 +74,12 @@ public class AdMobBannerAdapter extends ViewAd {
 
                 @Override
                 public void onAdLeftApplication() {
-                    resultAdListener.onExpire(AdMobBannerAdapter.this);
+                    resultAdListener.onLeaveApp(AdMobBannerAdapter.this);
                 }
 
                 @Override
                 public void onAdOpened() {
-                    resultAdListener.onReward(AdMobBannerAdapter.this);
+                    resultAdListener.onClick(AdMobBannerAdapter.this);
                 }
             };
             // The two branches differ only in the view type and in the explicit wrap-content
@@ -96,8 +96,8 @@ public class AdMobBannerAdapter extends ViewAd {
                     adRequestBuilder.addTestDevice(testDevice);
                 }
                 adView.loadAd(adRequestBuilder.build());
-                // onShow fires right after loadAd, before any load callback.
-                resultAdListener.onShow(this);
+                // onRequest fires right after loadAd, before any load callback.
+                resultAdListener.onRequest(this);
                 resultAdTracker.start();
                 AdUtils.attachShowListener(log, mainHandler, adView, this, resultAdListener, AdUtils.isAdEnabled(params));
                 // Assigned after the request has been issued.
@@ -114,7 +114,7 @@ public class AdMobBannerAdapter extends ViewAd {
                     adRequestBuilder.addTestDevice(testDevice);
                 }
                 adView.loadAd(adRequestBuilder.build());
-                resultAdListener.onShow(this);
+                resultAdListener.onRequest(this);
                 resultAdTracker.start();
                 AdUtils.attachShowListener(log, mainHandler, adView, this, resultAdListener, AdUtils.isAdEnabled(params));
                 this.adView = adView;

@@ -50,7 +50,7 @@ public class AdMobInterstitialAdapter extends FullscreenAd {
 
                 @Override
                 public void onAdClosed() {
-                    resultAdListener.onClick(AdMobInterstitialAdapter.this);
+                    resultAdListener.onClose(AdMobInterstitialAdapter.this);
                 }
 
                 @Override
@@ -60,9 +60,9 @@ public class AdMobInterstitialAdapter extends FullscreenAd {
 
                 @Override
                 public void onAdLeftApplication() {
-                    // Leaving the app reports reward first, then expiry, in that order.
-                    resultAdListener.onReward(AdMobInterstitialAdapter.this);
-                    resultAdListener.onExpire(AdMobInterstitialAdapter.this);
+                    // Leaving the app reports a click first, then the leave, in that order.
+                    resultAdListener.onClick(AdMobInterstitialAdapter.this);
+                    resultAdListener.onLeaveApp(AdMobInterstitialAdapter.this);
                 }
 
                 @Override
@@ -76,7 +76,7 @@ public class AdMobInterstitialAdapter extends FullscreenAd {
                 adRequestBuilder.addTestDevice(testDevice);
             }
             interstitialAd.loadAd(adRequestBuilder.build());
-            resultAdListener.onShow(this);
+            resultAdListener.onRequest(this);
             resultAdTracker.start();
             // Stored last. Until this line, show() does nothing.
             this.interstitialAd = interstitialAd;

@@ -1131,7 +1131,7 @@ public class AdUtils {
         if (listener != null) handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onDismiss(adp);
+                listener.onRender(adp);
             }
         });
     }
@@ -1195,7 +1195,7 @@ public class AdUtils {
         if (listener != null) handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onClose(adp);
+                listener.onShow(adp);
             }
         });
     }
@@ -1296,7 +1296,7 @@ public class AdUtils {
         if (listener != null) handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onPause(adp);
+                listener.onShowFailure(adp);
             }
         });
     }
@@ -1324,7 +1324,7 @@ public class AdUtils {
         if (listener != null) handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onReward(adp);
+                listener.onClick(adp);
             }
         });
     }
@@ -1342,7 +1342,7 @@ public class AdUtils {
         if (listener != null) handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onClick(adp);
+                listener.onClose(adp);
             }
         });
     }

@@ -116,13 +116,13 @@ public class AppInstallAdapter extends FullscreenAd {
 		final String business = ids.getBusiness();
 		final String spotId = AdUtils.getPlacementSpotId(params);
 
-		// All four ids are required. If any is empty, the error is posted before onShow and no
+		// All four ids are required. If any is empty, the error is posted before onRequest and no
 		// network call is made.
 		if (StringUtils2.isEmpty(region) || StringUtils2.isEmpty(visitId) || StringUtils2.isEmpty(business) || StringUtils2.isEmpty(spotId)) {
 			AdUtils.postAdError(mainHandler, group, this, 2, "Param Error", "Param Error");
 			return;
 		}
-		group.onShow(this);
+		group.onRequest(this);
 		// A fresh session id per load lets the receiver ignore broadcasts from an earlier showing.
 		sessionId = AdUtils.generateUuid();
 		executor.submit(new Runnable() {

@@ -64,19 +64,19 @@ public class AppLovinBannerAdapter extends ViewAd {
 
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
-                adListener.onClick(AppLovinBannerAdapter.this);
+                adListener.onClose(AppLovinBannerAdapter.this);
             }
         });
         adView.setAdClickListener(new AppLovinAdClickListener() {
             @Override
             public void adClicked(AppLovinAd appLovinAd) {
-                adListener.onReward(AppLovinBannerAdapter.this);
+                adListener.onClick(AppLovinBannerAdapter.this);
             }
         });
 
         adView.loadNextAd();
 
-        adListener.onShow(this);
+        adListener.onRequest(this);
         adTracker.start();
 
         // Show tracking is attached after the request, to the same view createView returns.

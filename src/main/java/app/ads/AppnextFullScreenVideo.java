@@ -61,8 +61,8 @@ public class AppnextFullScreenVideo extends AdLifecycle {
                 group.onFailure(AppnextFullScreenVideo.this, 1, error, error);
             }
         });
-        // SDK callbacks map to listener events: opened to onImpression, clicked to onReward,
-        // closed to onClick, ended to onResult with an empty Info.
+        // SDK callbacks map to listener events: opened to onImpression, clicked to onClick,
+        // closed to onClose, ended to onReward with an empty Info.
         fullscreenVideo.setOnAdOpenedCallback(new OnAdOpened() {
             @Override
             public void adOpened() {
@@ -72,25 +72,25 @@ public class AppnextFullScreenVideo extends AdLifecycle {
         fullscreenVideo.setOnAdClickedCallback(new OnAdClicked() {
             @Override
             public void adClicked() {
-                group.onReward(AppnextFullScreenVideo.this);
+                group.onClick(AppnextFullScreenVideo.this);
             }
         });
         fullscreenVideo.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                group.onClick(AppnextFullScreenVideo.this);
+                group.onClose(AppnextFullScreenVideo.this);
             }
         });
         fullscreenVideo.setOnVideoEndedCallback(new OnVideoEnded() {
             @Override
             public void videoEnded() {
-                group.onResult(AppnextFullScreenVideo.this, new AdListener2.Info() {});
+                group.onReward(AppnextFullScreenVideo.this, new AdListener2.Info() {});
             }
         });
         fullscreenVideo.loadAd();
 
         // Runs right after loadAd, before adLoaded or adError.
-        group.onShow(AppnextFullScreenVideo.this);
+        group.onRequest(AppnextFullScreenVideo.this);
         tracker.finish();
 
         // Stays null when the SDK is unavailable or before this line. destroy and release then do

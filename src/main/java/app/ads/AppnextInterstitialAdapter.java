@@ -87,20 +87,20 @@ public class AppnextInterstitialAdapter extends FullscreenAd {
         interstitialAd.setOnAdClickedCallback(new OnAdClicked() {
             @Override
             public void adClicked() {
-                adListener.onReward(AppnextInterstitialAdapter.this);
+                adListener.onClick(AppnextInterstitialAdapter.this);
             }
         });
         interstitialAd.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                adListener.onClick(AppnextInterstitialAdapter.this);
+                adListener.onClose(AppnextInterstitialAdapter.this);
             }
         });
 
         // All callbacks are registered before loadAd starts the request.
         interstitialAd.loadAd();
 
-        adListener.onShow(this);
+        adListener.onRequest(this);
         adTracker.start();
         // Stored last, so show does nothing when the availability check returned early.
         this.interstitial = interstitialAd;

@@ -40,7 +40,7 @@ public class AppnextNativeAd extends NativeAd2 {
         public void onClick(View v) {
             if (appnextApi != null && ad != null) {
                 appnextApi.adClicked(ad);
-                listener.onReward(AppnextNativeAd.this);
+                listener.onClick(AppnextNativeAd.this);
             }
         }
     };
@@ -213,7 +213,7 @@ public class AppnextNativeAd extends NativeAd2 {
         String placementId = AdUtils.getPlacementSpotId(request);
 
         // An ad handed in by the constructor skips the request entirely. load then only sets
-        // config and listener, and never calls onShow or tracker.finish.
+        // config and listener, and never calls onRequest or tracker.finish.
         if (ad == null) {
             AppnextAPI appnextApi = new AppnextAPI(context, placementId);
             appnextApi.setAdListener(new AppnextAdListener() {
@@ -241,7 +241,7 @@ public class AppnextNativeAd extends NativeAd2 {
             appnextApi.loadAds(new AppnextAdRequest().setCount(1));
 
             // Runs right after loadAds is issued, before onAdsLoaded or onError arrive.
-            group.onShow(AppnextNativeAd.this);
+            group.onRequest(AppnextNativeAd.this);
             tracker.finish();
 
             // Stored only after the request is issued. Until then, clicks and release see a null

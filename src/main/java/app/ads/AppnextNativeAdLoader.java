@@ -65,26 +65,26 @@ public class AppnextNativeAdLoader extends BaseNativeAd2 {
                             // The constructor attaches the ad, so the child's load issues no
                             // request and only wires config and listeners.
                             AppnextNativeAd nativeAd = new AppnextNativeAd(request, appnextApi, nativeAppAd);
-                            // Child events are re-raised as loader events. Child onShow, onLoad
+                            // Child events are re-raised as loader events. Child onRequest, onLoad
                             // and onFailure are dropped because the loader reports its own.
                             nativeAd.load(context, request, new AdListener2<NativeAd2>() {
                                 @Override
-                                public void onResult(NativeAd2 ad, Info params) {
-                                    group.onResult(AppnextNativeAdLoader.this, params);
+                                public void onReward(NativeAd2 ad, Info params) {
+                                    group.onReward(AppnextNativeAdLoader.this, params);
                                 }
 
                                 @Override
-                                public void onShow(NativeAd2 result) {
+                                public void onRequest(NativeAd2 result) {
                                 }
 
                                 @Override
-                                public void onReward(NativeAd2 result) {
-                                    group.onReward(AppnextNativeAdLoader.this);
+                                public void onClick(NativeAd2 result) {
+                                    group.onClick(AppnextNativeAdLoader.this);
                                 }
 
                                 @Override
-                                public void onPause(NativeAd2 result) {
-                                    group.onPause(AppnextNativeAdLoader.this);
+                                public void onShowFailure(NativeAd2 result) {
+                                    group.onShowFailure(AppnextNativeAdLoader.this);
                                 }
 
                                 @Override
@@ -101,23 +101,23 @@ public class AppnextNativeAdLoader extends BaseNativeAd2 {
                                 }
 
                                 @Override
-                                public void onExpire(NativeAd2 result) {
-                                    group.onExpire(AppnextNativeAdLoader.this);
+                                public void onLeaveApp(NativeAd2 result) {
+                                    group.onLeaveApp(AppnextNativeAdLoader.this);
                                 }
 
                                 @Override
-                                public void onDismiss(NativeAd2 result) {
-                                    group.onDismiss(AppnextNativeAdLoader.this);
+                                public void onRender(NativeAd2 result) {
+                                    group.onRender(AppnextNativeAdLoader.this);
+                                }
+
+                                @Override
+                                public void onShow(NativeAd2 result) {
+                                    group.onShow(AppnextNativeAdLoader.this);
                                 }
 
                                 @Override
                                 public void onClose(NativeAd2 result) {
                                     group.onClose(AppnextNativeAdLoader.this);
-                                }
-
-                                @Override
-                                public void onClick(NativeAd2 result) {
-                                    group.onClick(AppnextNativeAdLoader.this);
                                 }
                             });
                             ads.add(nativeAd);
@@ -136,7 +136,7 @@ public class AppnextNativeAdLoader extends BaseNativeAd2 {
         appnextApi.loadAds(new AppnextAdRequest().setCount(limit));
 
         // Runs right after loadAds is issued, before any SDK callback.
-        group.onShow(AppnextNativeAdLoader.this);
+        group.onRequest(AppnextNativeAdLoader.this);
         tracker.finish();
 
         this.appnextApi = appnextApi;

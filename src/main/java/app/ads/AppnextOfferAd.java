@@ -160,7 +160,7 @@ public class AppnextOfferAd extends NativeAd2 {
         // version, package and category, and missing values fail with code 2.
         AdManager.AdRequest2.OfferSupplier dataSupplier = adTypeValue != null ? adTypeValue.dataSupplier : null;
         if (dataSupplier != null) {
-            group.onShow(this);
+            group.onRequest(this);
 
             UserProfile userProfile = dataSupplier.getConfig();
             if (userProfile == null) {
@@ -171,7 +171,7 @@ public class AppnextOfferAd extends NativeAd2 {
                 AdUtils.postAdEvent(mainHandler, group, this);
             }
         } else if (!StringUtils2.isEmpty(versionName) && !StringUtils2.isEmpty(packageName) && !StringUtils2.isEmpty(category)) {
-            group.onShow(AppnextOfferAd.this);
+            group.onRequest(AppnextOfferAd.this);
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
@@ -254,7 +254,7 @@ public class AppnextOfferAd extends NativeAd2 {
             @Override
             public void onClick(View v) {
                 // Opens the headline URL. NEW_TASK is required when the context is not an
-                // Activity. Failures are swallowed, and onReward is still raised.
+                // Activity. Failures are swallowed, and onClick is still raised.
                 if (!clickHandled) {
                     try {
                         final String clickUrl = getHeadline();
@@ -269,7 +269,7 @@ public class AppnextOfferAd extends NativeAd2 {
 
                 try {
                     if (listener != null) {
-                        listener.onReward(AppnextOfferAd.this);
+                        listener.onClick(AppnextOfferAd.this);
                     }
                 } catch (Exception ignored) {}
             }

@@ -58,14 +58,14 @@ public class BannerAd extends ViewAd {
 				
 				@Override
 				public void onClick() {
-					realListener.onReward(BannerAd.this);
+					realListener.onClick(BannerAd.this);
 				}
 			});
 			
 			bannerAdContainer.loadNextAd();
-			// onShow is sent right after the load request, without waiting for the SDK to report
+			// onRequest is sent right after the load request, without waiting for the SDK to report
 			// it.
-			realListener.onShow(this);
+			realListener.onRequest(this);
 			trackListener.start();
 			AdUtils.attachShowListener(log, mainHandler, bannerAdContainer, BannerAd.this, realListener, AdUtils.isAdEnabled(param));
 			this.container = bannerAdContainer;

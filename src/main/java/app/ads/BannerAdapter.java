@@ -103,7 +103,7 @@ public class BannerAdapter extends ViewAd {
 
             @Override
             public void onAdClicked(Ad ad) {
-                group.onReward(BannerAdapter.this);
+                group.onClick(BannerAdapter.this);
             }
 
             @Override
@@ -111,10 +111,10 @@ public class BannerAdapter extends ViewAd {
                 group.onImpression(BannerAdapter.this);
             }
         });
-        // loadAd() runs before onShow and tracker.start(), so a synchronous callback from the
+        // loadAd() runs before onRequest and tracker.start(), so a synchronous callback from the
         // SDK would reach the group before the request is recorded.
         adView.loadAd();
-        group.onShow(this);
+        group.onRequest(this);
         tracker.start();
         AdUtils.attachShowListener(log, mainHandler, adView, BannerAdapter.this, group,
                 AdUtils.isAdEnabled(params));

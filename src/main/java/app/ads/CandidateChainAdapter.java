@@ -71,11 +71,11 @@ public class CandidateChainAdapter implements NativeAdapter<CandidateChainAdapte
                         boolean handled = false;
 
                         @Override
-                        public void onShow(AdProvider instance) {
-                            handleShow(instance);
+                        public void onRequest(AdProvider instance) {
+                            handleRequest(instance);
                         }
 
-                        public void handleShow(AdProvider instance) {
+                        public void handleRequest(AdProvider instance) {
                         }
 
                         @Override
@@ -110,34 +110,34 @@ public class CandidateChainAdapter implements NativeAdapter<CandidateChainAdapte
                         }
 
                         @Override
-                        public void onResult(AdProvider instance, Info info) {
-                            handleResult(instance, info);
+                        public void onReward(AdProvider instance, Info info) {
+                            handleReward(instance, info);
                         }
 
-                        public void handleResult(AdProvider instance, Info info) {
+                        public void handleReward(AdProvider instance, Info info) {
                             if (delegate == instance) {
-                                allCallbacks.onResult(CandidateChainAdapter.this, info);
+                                allCallbacks.onReward(CandidateChainAdapter.this, info);
                             }
                         }
 
                         @Override
-                        public void onReward(AdProvider instance) {
-                            handleReward(instance);
+                        public void onClick(AdProvider instance) {
+                            handleClick(instance);
                         }
 
-                        // Rewards are forwarded from any candidate, not only the delegate.
-                        public void handleReward(AdProvider instance) {
-                            allCallbacks.onReward(CandidateChainAdapter.this);
+                        // Clicks are forwarded from any candidate, not only the delegate.
+                        public void handleClick(AdProvider instance) {
+                            allCallbacks.onClick(CandidateChainAdapter.this);
                         }
 
                         @Override
-                        public void onExpire(AdProvider instance) {
-                            handleExpire(instance);
+                        public void onLeaveApp(AdProvider instance) {
+                            handleLeaveApp(instance);
                         }
 
-                        public void handleExpire(AdProvider instance) {
+                        public void handleLeaveApp(AdProvider instance) {
                             if (delegate == instance) {
-                                allCallbacks.onExpire(CandidateChainAdapter.this);
+                                allCallbacks.onLeaveApp(CandidateChainAdapter.this);
                             }
                         }
 
@@ -162,17 +162,6 @@ public class CandidateChainAdapter implements NativeAdapter<CandidateChainAdapte
                         }
 
                         @Override
-                        public void onClick(AdProvider instance) {
-                            handleClick(instance);
-                        }
-
-                        public void handleClick(AdProvider instance) {
-                            if (delegate == instance) {
-                                allCallbacks.onClick(CandidateChainAdapter.this);
-                            }
-                        }
-
-                        @Override
                         public void onClose(AdProvider instance) {
                             handleClose(instance);
                         }
@@ -184,24 +173,35 @@ public class CandidateChainAdapter implements NativeAdapter<CandidateChainAdapte
                         }
 
                         @Override
-                        public void onDismiss(AdProvider instance) {
-                            handleDismiss(instance);
+                        public void onShow(AdProvider instance) {
+                            handleShow(instance);
                         }
 
-                        public void handleDismiss(AdProvider instance) {
+                        public void handleShow(AdProvider instance) {
                             if (delegate == instance) {
-                                allCallbacks.onDismiss(CandidateChainAdapter.this);
+                                allCallbacks.onShow(CandidateChainAdapter.this);
                             }
                         }
 
                         @Override
-                        public void onPause(AdProvider instance) {
-                            handlePause(instance);
+                        public void onRender(AdProvider instance) {
+                            handleRender(instance);
                         }
 
-                        public void handlePause(AdProvider instance) {
+                        public void handleRender(AdProvider instance) {
                             if (delegate == instance) {
-                                allCallbacks.onPause(CandidateChainAdapter.this);
+                                allCallbacks.onRender(CandidateChainAdapter.this);
+                            }
+                        }
+
+                        @Override
+                        public void onShowFailure(AdProvider instance) {
+                            handleShowFailure(instance);
+                        }
+
+                        public void handleShowFailure(AdProvider instance) {
+                            if (delegate == instance) {
+                                allCallbacks.onShowFailure(CandidateChainAdapter.this);
                             }
                         }
                     });
@@ -209,11 +209,11 @@ public class CandidateChainAdapter implements NativeAdapter<CandidateChainAdapte
             }
         };
 
-        // Posted rather than run inline, so onShow and modules.end() below complete before the
+        // Posted rather than run inline, so onRequest and modules.end() below complete before the
         // first candidate starts.
         mainHandler.post(loadNext);
 
-        allCallbacks.onShow(this);
+        allCallbacks.onRequest(this);
         modules.end();
     }
 

@@ -226,7 +226,7 @@ public class FacebookNativeAd extends NativeAd2 {
 
     /**
      * If nativeAd is already set (wrapped-ad case), only the listener is attached. The fetch and
-     * the onShow/finish calls are skipped.
+     * the onRequest/finish calls are skipped.
      */
     @Override
     public void load(Context context, final Map<String, Object> options, final AdListener2<NativeAd2> listener) {
@@ -277,8 +277,8 @@ public class FacebookNativeAd extends NativeAd2 {
             }
 
             public void onAdClicked(Ad ad) {
-                // The SDK click callback is forwarded as onReward, not onClick.
-                listenerGroup.onReward(FacebookNativeAd.this);
+                // The SDK click callback is forwarded as onClick.
+                listenerGroup.onClick(FacebookNativeAd.this);
             }
 
             public void onLoggingImpression(Ad ad) {
@@ -290,9 +290,9 @@ public class FacebookNativeAd extends NativeAd2 {
         //加载数据
         if (this.nativeAd == null) {
             nativeAd.loadAd();
-            // onShow and tracker.finish run right after the request starts, before any SDK
+            // onRequest and tracker.finish run right after the request starts, before any SDK
             // callback comes back.
-            listenerGroup.onShow(this);
+            listenerGroup.onRequest(this);
             tracker.finish();
             this.nativeAd = nativeAd;
         }

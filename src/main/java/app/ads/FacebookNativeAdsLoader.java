@@ -69,39 +69,39 @@ public class FacebookNativeAdsLoader extends BaseNativeAd2 {
                         public void onFailure(NativeAd2 ad, int code, String message, Object error) {
                         }
 
-                        public void onResult(NativeAd2 ad, Info info) {
-                            listenerGroup.onResult(FacebookNativeAdsLoader.this, info);
-                        }
-
-                        public void onClick(NativeAd2 ad) {
-                            listenerGroup.onClick(FacebookNativeAdsLoader.this);
-                        }
-
-                        public void onShow(NativeAd2 ad) {
-                        }
-
-                        public void onDismiss(NativeAd2 ad) {
-                            listenerGroup.onDismiss(FacebookNativeAdsLoader.this);
+                        public void onReward(NativeAd2 ad, Info info) {
+                            listenerGroup.onReward(FacebookNativeAdsLoader.this, info);
                         }
 
                         public void onClose(NativeAd2 ad) {
                             listenerGroup.onClose(FacebookNativeAdsLoader.this);
                         }
 
+                        public void onRequest(NativeAd2 ad) {
+                        }
+
+                        public void onRender(NativeAd2 ad) {
+                            listenerGroup.onRender(FacebookNativeAdsLoader.this);
+                        }
+
+                        public void onShow(NativeAd2 ad) {
+                            listenerGroup.onShow(FacebookNativeAdsLoader.this);
+                        }
+
                         public void onImpression(NativeAd2 ad) {
                             listenerGroup.onImpression(FacebookNativeAdsLoader.this);
                         }
 
-                        public void onReward(NativeAd2 ad) {
-                            listenerGroup.onReward(FacebookNativeAdsLoader.this);
+                        public void onClick(NativeAd2 ad) {
+                            listenerGroup.onClick(FacebookNativeAdsLoader.this);
                         }
 
-                        public void onExpire(NativeAd2 ad) {
-                            listenerGroup.onExpire(FacebookNativeAdsLoader.this);
+                        public void onLeaveApp(NativeAd2 ad) {
+                            listenerGroup.onLeaveApp(FacebookNativeAdsLoader.this);
                         }
 
-                        public void onPause(NativeAd2 ad) {
-                            listenerGroup.onPause(FacebookNativeAdsLoader.this);
+                        public void onShowFailure(NativeAd2 ad) {
+                            listenerGroup.onShowFailure(FacebookNativeAdsLoader.this);
                         }
                     });
                     ads.add(ad);
@@ -116,9 +116,9 @@ public class FacebookNativeAdsLoader extends BaseNativeAd2 {
                 listenerGroup.onFailure(FacebookNativeAdsLoader.this, 1, adError.getErrorMessage(), null);
             }
         });
-        // onShow and tracker.finish run as soon as the request is issued, not when the ads arrive.
+        // onRequest and tracker.finish run as soon as the request is issued, not when the ads arrive.
         manager.loadAds();
-        listenerGroup.onShow(this);
+        listenerGroup.onRequest(this);
         tracker.finish();
         this.nativeAdsManager = manager;
     }

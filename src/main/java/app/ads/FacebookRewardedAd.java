@@ -47,8 +47,8 @@ public class FacebookRewardedAd extends AdLifecycle {
       final RewardedVideoAd rewardedVideoAd = videoAd;
       rewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
          public void onAdClicked(Ad ad) {
-            // The SDK click callback is forwarded as onReward.
-            listenerGroup.onReward(FacebookRewardedAd.this);
+            // The SDK click callback is forwarded as onClick.
+            listenerGroup.onClick(FacebookRewardedAd.this);
          }
 
          public void onAdLoaded(Ad ad) {
@@ -64,19 +64,19 @@ public class FacebookRewardedAd extends AdLifecycle {
          }
 
          public void onRewardedVideoClosed() {
-            // Closing the video is reported as onClick.
-            listenerGroup.onClick(FacebookRewardedAd.this);
+            // Closing the video is reported as onClose.
+            listenerGroup.onClose(FacebookRewardedAd.this);
          }
 
          public void onRewardedVideoCompleted() {
-            // Completing the video is reported as onResult with an empty Info.
-            listenerGroup.onResult(FacebookRewardedAd.this, new AdListener2.Info() {
+            // Completing the video is reported as onReward with an empty Info.
+            listenerGroup.onReward(FacebookRewardedAd.this, new AdListener2.Info() {
             });
          }
       });
 
       rewardedVideoAd.loadAd();
-      listenerGroup.onShow(this);
+      listenerGroup.onRequest(this);
       tracker.finish();
       this.rewardedVideoAd = rewardedVideoAd;
    }

@@ -29,9 +29,9 @@ public class FakeFailAdapter extends BaseAd {
         // through the group.
         listener = new ListenerGroup(tracker, request, listener);
         settings = AdUtils.getPlacementConfig(map);
-        // onShow fires before the failure is posted, the same order the real adapter uses on
+        // onRequest fires before the failure is posted, the same order the real adapter uses on
         // success.
-        listener.onShow(this);
+        listener.onRequest(this);
         AdUtils.postAdError(mainHandler, listener, this, 1, "fake always fail!", null);
     }
 

@@ -309,7 +309,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
     /**
      * Sets up tracking and listeners, checks the SDK and WebView, then requests only the formats
      * the placement limit allows. Early errors are posted through mainHandler and return before
-     * onShow.
+     * onRequest.
      */
     @Override
     public void load(Context context, Map<String, Object> data, final AdListener2<NativeAd2> callback) {
@@ -376,7 +376,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
         AdLoader adLoader = adLoaderBuilder.withAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                adListener.onClick(GoogleNativeAdapter.this);
+                adListener.onClose(GoogleNativeAdapter.this);
             }
 
             @Override
@@ -387,7 +387,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
 
             @Override
             public void onAdLeftApplication() {
-                adListener.onExpire(GoogleNativeAdapter.this);
+                adListener.onLeaveApp(GoogleNativeAdapter.this);
             }
 
             @Override
@@ -397,7 +397,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
 
             @Override
             public void onAdOpened() {
-                adListener.onReward(GoogleNativeAdapter.this);
+                adListener.onClick(GoogleNativeAdapter.this);
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder()
                 .setReturnUrlsForImageAssets(true)
@@ -411,9 +411,9 @@ public class GoogleNativeAdapter extends NativeAd2 {
             adRequestBuilder.addTestDevice(spotId);
         }
 
-        // onShow fires and the tracker starts only after loadAd has been issued.
+        // onRequest fires and the tracker starts only after loadAd has been issued.
         adLoader.loadAd(adRequestBuilder.build());
-        adListener.onShow(this);
+        adListener.onRequest(this);
         adTracker.start();
     }
 

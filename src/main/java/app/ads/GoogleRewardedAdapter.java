@@ -55,12 +55,12 @@ public class GoogleRewardedAdapter extends AdLifecycle {
             @Override
             public void onRewarded(RewardItem reward) {
                 // Reward details are not forwarded. Listeners receive an empty Info.
-                adListener.onResult(GoogleRewardedAdapter.this, new AdListener2.Info() {});
+                adListener.onReward(GoogleRewardedAdapter.this, new AdListener2.Info() {});
             }
 
             @Override
             public void onRewardedVideoAdClosed() {
-                adListener.onClick(GoogleRewardedAdapter.this);
+                adListener.onClose(GoogleRewardedAdapter.this);
             }
 
             @Override
@@ -70,8 +70,8 @@ public class GoogleRewardedAdapter extends AdLifecycle {
 
             @Override
             public void onRewardedVideoAdLeftApplication() {
-                adListener.onReward(GoogleRewardedAdapter.this);
-                adListener.onExpire(GoogleRewardedAdapter.this);
+                adListener.onClick(GoogleRewardedAdapter.this);
+                adListener.onLeaveApp(GoogleRewardedAdapter.this);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class GoogleRewardedAdapter extends AdLifecycle {
         }
         adView.loadAd(placementSpotId, adRequestBuilder.build());
 
-        adListener.onShow(this);
+        adListener.onRequest(this);
         adTracker.start();
         // Assigned last, so show, pause and resume do nothing when the availability check returned
         // early.

@@ -79,17 +79,17 @@ public class InMobiBannerAd extends ViewAd {
 
             @Override
             public void onAdDismissed(InMobiBanner ad) {
-                listenerGroup.onClick(InMobiBannerAd.this);
+                listenerGroup.onClose(InMobiBannerAd.this);
             }
 
             @Override
             public void onAdClicked(InMobiBanner ad, Map<Object, Object> params) {
-                listenerGroup.onReward(InMobiBannerAd.this);
+                listenerGroup.onClick(InMobiBannerAd.this);
             }
 
             @Override
             public void onUserLeftApplication(InMobiBanner ad) {
-                listenerGroup.onExpire(InMobiBannerAd.this);
+                listenerGroup.onLeaveApp(InMobiBannerAd.this);
             }
         });
 
@@ -98,7 +98,7 @@ public class InMobiBannerAd extends ViewAd {
 
         //加载
         bannerView.load();
-        listenerGroup.onShow(this);
+        listenerGroup.onRequest(this);
         tracker.finish();
 
         // The show listener is attached after load() is started, so it watches the same view that

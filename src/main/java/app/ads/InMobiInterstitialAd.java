@@ -73,23 +73,23 @@ public class InMobiInterstitialAd extends FullscreenAd {
 
             @Override
             public void onAdDismissed(InMobiInterstitial ad) {
-                listenerGroup.onClick(InMobiInterstitialAd.this);
+                listenerGroup.onClose(InMobiInterstitialAd.this);
             }
 
             @Override
             public void onAdClicked(InMobiInterstitial ad, Map<Object, Object> params) {
-                listenerGroup.onReward(InMobiInterstitialAd.this);
+                listenerGroup.onClick(InMobiInterstitialAd.this);
             }
 
             @Override
             public void onUserLeftApplication(InMobiInterstitial ad) {
-                listenerGroup.onExpire(InMobiInterstitialAd.this);
+                listenerGroup.onLeaveApp(InMobiInterstitialAd.this);
             }
         });
         interstitialAd.load();
-        // onShow and tracker.finish run right after load() is requested, without waiting for the
+        // onRequest and tracker.finish run right after load() is requested, without waiting for the
         // SDK callback.
-        listenerGroup.onShow(this);
+        listenerGroup.onRequest(this);
         tracker.finish();
         this.interstitialAd = interstitialAd;
     }

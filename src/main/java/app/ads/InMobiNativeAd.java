@@ -79,12 +79,12 @@ public class InMobiNativeAd extends NativeAd2 {
 
             @Override
             public void onAdDismissed(InMobiNative ad) {
-                listenerGroup.onClick(InMobiNativeAd.this);
+                listenerGroup.onClose(InMobiNativeAd.this);
             }
 
             @Override
             public void onUserLeftApplication(InMobiNative ad) {
-                listenerGroup.onExpire(InMobiNativeAd.this);
+                listenerGroup.onLeaveApp(InMobiNativeAd.this);
             }
         });
         nativeAd.setNativeAdEventListener(new InMobiNative.NativeAdEventsListener() {
@@ -95,11 +95,11 @@ public class InMobiNativeAd extends NativeAd2 {
 
             @Override
             public void onAdClicked(InMobiNative ad) {
-                listenerGroup.onReward(InMobiNativeAd.this);
+                listenerGroup.onClick(InMobiNativeAd.this);
             }
         });
         nativeAd.load();
-        listenerGroup.onShow(this);
+        listenerGroup.onRequest(this);
         tracker.finish();
         this.inMobiNative = nativeAd;
     }

@@ -33,7 +33,7 @@ public class InterstitialAd2 extends FullscreenAd {
 		if (!AdUtils.isAdCelAvailable()) {
 			AdUtils.postAdError(mainHandler, realListener, this, 6, AdConstants.ERROR_SDK_UNAVAILABLE, AdConstants.ERROR_SDK_UNAVAILABLE);
 		} else{
-			realListener.onShow(this);
+			realListener.onRequest(this);
 			trackListener.start();
 			// Availability is checked at load time. Code 8 means no interstitial is ready;
 			// otherwise a load event is posted.

@@ -64,7 +64,7 @@ public class InterstitialAdapter extends FullscreenAd {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                group.onClick(InterstitialAdapter.this);
+                group.onClose(InterstitialAdapter.this);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class InterstitialAdapter extends FullscreenAd {
 
             @Override
             public void onAdClicked(Ad ad) {
-                group.onReward(InterstitialAdapter.this);
+                group.onClick(InterstitialAdapter.this);
             }
 
             @Override
@@ -94,10 +94,10 @@ public class InterstitialAdapter extends FullscreenAd {
 
             }
         });
-        // loadAd() comes before onShow and tracker.start(), so the order of events assumes the
+        // loadAd() comes before onRequest and tracker.start(), so the order of events assumes the
         // SDK calls back asynchronously.
         interstitialAd.loadAd();
-        group.onShow(this);
+        group.onRequest(this);
         tracker.start();
         this.interstitialAd = interstitialAd;
     }

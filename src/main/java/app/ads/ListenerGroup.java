@@ -43,10 +43,10 @@ public class ListenerGroup<T> implements AdListener2<T> {
 	}
 
 	@Override
-	public void onResult(T ad, AdListener2.Info info) {
+	public void onReward(T ad, AdListener2.Info info) {
 		for(AdListener2<T> listener: listeners){
 			if (listener != null) {
-				listener.onResult(ad, info);
+				listener.onReward(ad, info);
 			}
 		}
 	}
@@ -56,10 +56,28 @@ public class ListenerGroup<T> implements AdListener2<T> {
 	}
 
 	@Override
-	public void onClick(T ad) {
+	public void onClose(T ad) {
 		for(AdListener2<T> listener: listeners){
 			if (listener != null) {
-				listener.onClick(ad);
+				listener.onClose(ad);
+			}
+		}
+	}
+
+	@Override
+	public void onRequest(T ad) {
+		for(AdListener2<T> listener: listeners){
+			if (listener != null) {
+				listener.onRequest(ad);
+			}
+		}
+	}
+
+	@Override
+	public void onRender(T ad) {
+		for(AdListener2<T> listener: listeners){
+			if (listener != null) {
+				listener.onRender(ad);
 			}
 		}
 	}
@@ -74,24 +92,6 @@ public class ListenerGroup<T> implements AdListener2<T> {
 	}
 
 	@Override
-	public void onDismiss(T ad) {
-		for(AdListener2<T> listener: listeners){
-			if (listener != null) {
-				listener.onDismiss(ad);
-			}
-		}
-	}
-
-	@Override
-	public void onClose(T ad) {
-		for(AdListener2<T> listener: listeners){
-			if (listener != null) {
-				listener.onClose(ad);
-			}
-		}
-	}
-
-	@Override
 	public void onImpression(T ad) {
 		for(AdListener2<T> listener: listeners){
 			if (listener != null) {
@@ -101,28 +101,28 @@ public class ListenerGroup<T> implements AdListener2<T> {
 	}
 
 	@Override
-	public void onReward(T ad) {
+	public void onClick(T ad) {
 		for(AdListener2<T> listener: listeners){
 			if (listener != null) {
-				listener.onReward(ad);
+				listener.onClick(ad);
 			}
 		}
 	}
 
 	@Override
-	public void onExpire(T ad) {
+	public void onLeaveApp(T ad) {
 		for(AdListener2<T> listener: listeners){
 			if (listener != null) {
-				listener.onExpire(ad);
+				listener.onLeaveApp(ad);
 			}
 		}
 	}
 
 	@Override
-	public void onPause(T ad) {
+	public void onShowFailure(T ad) {
 		for(AdListener2<T> listener: listeners){
 			if (listener != null) {
-				listener.onPause(ad);
+				listener.onShowFailure(ad);
 			}
 		}
 	}

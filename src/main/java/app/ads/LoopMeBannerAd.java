@@ -64,29 +64,29 @@ public class LoopMeBannerAd extends ViewAd {
 
             @Override
             public void onLoopMeBannerHide(final LoopMeBanner banner) {
-                listenerGroup.onClick(LoopMeBannerAd.this);
+                listenerGroup.onClose(LoopMeBannerAd.this);
             }
 
             @Override
             public void onLoopMeBannerLeaveApp(final LoopMeBanner banner) {
-                listenerGroup.onExpire(LoopMeBannerAd.this);
+                listenerGroup.onLeaveApp(LoopMeBannerAd.this);
             }
 
             @Override
             public void onLoopMeBannerVideoFinish(final LoopMeBanner banner) {
-                listenerGroup.onResult(LoopMeBannerAd.this, new AdListener2.Info() {
+                listenerGroup.onReward(LoopMeBannerAd.this, new AdListener2.Info() {
                 });
             }
 
             @Override
             public void onLoopMeBannerClicked(final LoopMeBanner banner) {
-                listenerGroup.onReward(LoopMeBannerAd.this);
+                listenerGroup.onClick(LoopMeBannerAd.this);
             }
         });
         // dpToPx scales with screen density, so 320 dp becomes 960 px on a density-3.0 screen.
         bannerView.bindView(new LoopMeBannerView(context, DensityUtils.dpToPx(context, size.x), DensityUtils.dpToPx(context, size.y)));
         bannerView.load();
-        listenerGroup.onShow(this);
+        listenerGroup.onRequest(this);
         tracker.finish();
 
         LoopMeBanner finalBannerView = bannerView;

@@ -66,12 +66,12 @@ public class LoopMeBannerAdapter extends ViewAd {
 
                 @Override
                 public void onLoopMeBannerHide(final LoopMeBanner loopMeBanner) {
-                    allCallbacks.onClick(LoopMeBannerAdapter.this);
+                    allCallbacks.onClose(LoopMeBannerAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeBannerLeaveApp(final LoopMeBanner loopMeBanner) {
-                    allCallbacks.onExpire(LoopMeBannerAdapter.this);
+                    allCallbacks.onLeaveApp(LoopMeBannerAdapter.this);
                 }
 
                 @Override
@@ -80,13 +80,13 @@ public class LoopMeBannerAdapter extends ViewAd {
 
                 @Override
                 public void onLoopMeBannerVideoFinish(final LoopMeBanner loopMeBanner) {
-                    allCallbacks.onResult(LoopMeBannerAdapter.this, new AdListener2.Info() {
+                    allCallbacks.onReward(LoopMeBannerAdapter.this, new AdListener2.Info() {
                     });
                 }
 
                 @Override
                 public void onLoopMeBannerClicked(final LoopMeBanner loopMeBanner) {
-                    allCallbacks.onReward(LoopMeBannerAdapter.this);
+                    allCallbacks.onClick(LoopMeBannerAdapter.this);
                 }
             });
 
@@ -99,7 +99,7 @@ public class LoopMeBannerAdapter extends ViewAd {
             banner.bindView(bannerView);
             banner.load();
 
-            allCallbacks.onShow(this);
+            allCallbacks.onRequest(this);
             modules.end();
 
             // The attach listener calls banner.show() each time the view is attached to a window,

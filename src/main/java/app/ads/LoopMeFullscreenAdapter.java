@@ -62,23 +62,23 @@ public class LoopMeFullscreenAdapter extends AdLifecycle {
 
                 @Override
                 public void onLoopMeInterstitialHide(final LoopMeInterstitial mpInterstitial) {
-                    allCallbacks.onClick(LoopMeFullscreenAdapter.this);
+                    allCallbacks.onClose(LoopMeFullscreenAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeInterstitialComplete(final LoopMeInterstitial loopMeInterstitial) {
-                    allCallbacks.onResult(LoopMeFullscreenAdapter.this, new AdListener2.Info() {
+                    allCallbacks.onReward(LoopMeFullscreenAdapter.this, new AdListener2.Info() {
                     });
                 }
 
                 @Override
                 public void onLoopMeInterstitialLeaveApp(final LoopMeInterstitial loopMeInterstitial) {
-                    allCallbacks.onExpire(LoopMeFullscreenAdapter.this);
+                    allCallbacks.onLeaveApp(LoopMeFullscreenAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeInterstitialClicked(final LoopMeInterstitial loopMeInterstitial) {
-                    allCallbacks.onReward(LoopMeFullscreenAdapter.this);
+                    allCallbacks.onClick(LoopMeFullscreenAdapter.this);
                 }
 
                 @Override
@@ -88,8 +88,8 @@ public class LoopMeFullscreenAdapter extends AdLifecycle {
             });
 
             interstitial.load();
-            // onShow is fired as soon as the request is issued, independent of SDK load callbacks.
-            allCallbacks.onShow(this);
+            // onRequest is fired as soon as the request is issued, independent of SDK load callbacks.
+            allCallbacks.onRequest(this);
             modules.end();
             // Assigned only after load() was requested.
             this.interstitial = interstitial;

@@ -65,23 +65,23 @@ public class LoopMeInterstitialAdapter extends FullscreenAd {
 
                 @Override
                 public void onLoopMeInterstitialHide(final LoopMeInterstitial loopMeInterstitial) {
-                    allCallbacks.onClick(LoopMeInterstitialAdapter.this);
+                    allCallbacks.onClose(LoopMeInterstitialAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeInterstitialComplete(final LoopMeInterstitial loopMeInterstitial) {
-                    allCallbacks.onResult(LoopMeInterstitialAdapter.this, new AdListener2.Info() {
+                    allCallbacks.onReward(LoopMeInterstitialAdapter.this, new AdListener2.Info() {
                     });
                 }
 
                 @Override
                 public void onLoopMeInterstitialLeaveApp(final LoopMeInterstitial loopMeInterstitial) {
-                    allCallbacks.onExpire(LoopMeInterstitialAdapter.this);
+                    allCallbacks.onLeaveApp(LoopMeInterstitialAdapter.this);
                 }
 
                 @Override
                 public void onLoopMeInterstitialClicked(final LoopMeInterstitial loopMeInterstitial) {
-                    allCallbacks.onReward(LoopMeInterstitialAdapter.this);
+                    allCallbacks.onClick(LoopMeInterstitialAdapter.this);
                 }
 
                 @Override
@@ -91,9 +91,9 @@ public class LoopMeInterstitialAdapter extends FullscreenAd {
             });
 
             interstitial.load();
-            // onShow is fired right after load() is requested, not from the SDK listener, so it
+            // onRequest is fired right after load() is requested, not from the SDK listener, so it
             // never waits on the network.
-            allCallbacks.onShow(this);
+            allCallbacks.onRequest(this);
             modules.end();
             // Assigned last. If anything above throws, show() and release() still see null.
             this.interstitial = interstitial;

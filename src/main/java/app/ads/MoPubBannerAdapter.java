@@ -52,7 +52,7 @@ public class MoPubBannerAdapter extends ViewAd {
 
                 @Override
                 public void onBannerClicked(MoPubView banner) {
-                    allCallbacks.onReward(MoPubBannerAdapter.this);
+                    allCallbacks.onClick(MoPubBannerAdapter.this);
                 }
 
                 @Override
@@ -62,7 +62,7 @@ public class MoPubBannerAdapter extends ViewAd {
 
                 @Override
                 public void onBannerCollapsed(MoPubView banner) {
-                    allCallbacks.onClick(MoPubBannerAdapter.this);
+                    allCallbacks.onClose(MoPubBannerAdapter.this);
                 }
             });
 
@@ -75,7 +75,7 @@ public class MoPubBannerAdapter extends ViewAd {
 
             bannerView.loadAd();
 
-            allCallbacks.onShow(this);
+            allCallbacks.onRequest(this);
             modules.end();
 
             // The show listener's enabled flag comes from the config, the same value other

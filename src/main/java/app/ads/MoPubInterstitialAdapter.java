@@ -64,12 +64,12 @@ public class MoPubInterstitialAdapter extends FullscreenAd {
 
                 @Override
                 public void onInterstitialClicked(MoPubInterstitial interstitial) {
-                    allCallbacks.onReward(MoPubInterstitialAdapter.this);
+                    allCallbacks.onClick(MoPubInterstitialAdapter.this);
                 }
 
                 @Override
                 public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                    allCallbacks.onClick(MoPubInterstitialAdapter.this);
+                    allCallbacks.onClose(MoPubInterstitialAdapter.this);
                 }
             });
 
@@ -78,9 +78,9 @@ public class MoPubInterstitialAdapter extends FullscreenAd {
                 interstitial.setTesting(testing);
             }
 
-            // onShow follows the load request right away.
+            // onRequest follows the load request right away.
             interstitial.load();
-            allCallbacks.onShow(this);
+            allCallbacks.onRequest(this);
             modules.end();
             this.interstitial = interstitial;
 

@@ -83,7 +83,7 @@ public class MoPubNativeAdapter extends NativeAd2 {
                                     RequestParameters.NativeAdAsset.STAR_RATING
                             )).build());
 
-            allCallbacks.onShow(this);
+            allCallbacks.onRequest(this);
             modules.end();
             this.nativeLoader = mpNative;
 

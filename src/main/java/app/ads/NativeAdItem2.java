@@ -34,10 +34,10 @@ public class NativeAdItem2 extends NativeAd2 {
         @Override
         public void onClick(View v) {
             // Clicks before a holder and details exist are ignored; a handled click is reported as
-            // onReward, not onClick.
+            // onClick.
             if (NativeAdItem2.this.nativeAdHolder != null && NativeAdItem2.this.details != null) {
                 NativeAdItem2.this.details.sendClick(NativeAdItem2.this.context);
-                NativeAdItem2.this.listener.onReward(NativeAdItem2.this);
+                NativeAdItem2.this.listener.onClick(NativeAdItem2.this);
             }
         }
     };
@@ -241,9 +241,9 @@ public class NativeAdItem2 extends NativeAd2 {
                         listener2.onFailure(NativeAdItem2.this, 1, "fail", "fail");
                     }
                 });
-                // As in the loader, onShow and the watchdog stop come right after the request is
+                // As in the loader, onRequest and the watchdog stop come right after the request is
                 // sent.
-                listener2.onShow(this);
+                listener2.onRequest(this);
                 watchdog.stop();
                 this.nativeAdHolder = adHolder;
                 return;

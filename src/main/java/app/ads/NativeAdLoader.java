@@ -72,22 +72,8 @@ public class NativeAdLoader extends BaseNativeAd2 {
                                 }
 
                                 @Override
-                                public void onResult(NativeAd2 ad, Info info) {
-                                    listener2.onResult(NativeAdLoader.this, info);
-                                }
-
-                                @Override
-                                public void onClick(NativeAd2 ad) {
-                                    listener2.onClick(NativeAdLoader.this);
-                                }
-
-                                @Override
-                                public void onShow(NativeAd2 ad) {
-                                }
-
-                                @Override
-                                public void onDismiss(NativeAd2 ad) {
-                                    listener2.onDismiss(NativeAdLoader.this);
+                                public void onReward(NativeAd2 ad, Info info) {
+                                    listener2.onReward(NativeAdLoader.this, info);
                                 }
 
                                 @Override
@@ -96,23 +82,37 @@ public class NativeAdLoader extends BaseNativeAd2 {
                                 }
 
                                 @Override
+                                public void onRequest(NativeAd2 ad) {
+                                }
+
+                                @Override
+                                public void onRender(NativeAd2 ad) {
+                                    listener2.onRender(NativeAdLoader.this);
+                                }
+
+                                @Override
+                                public void onShow(NativeAd2 ad) {
+                                    listener2.onShow(NativeAdLoader.this);
+                                }
+
+                                @Override
                                 public void onImpression(NativeAd2 ad) {
                                     listener2.onImpression(NativeAdLoader.this);
                                 }
 
                                 @Override
-                                public void onReward(NativeAd2 ad) {
-                                    listener2.onReward(NativeAdLoader.this);
+                                public void onClick(NativeAd2 ad) {
+                                    listener2.onClick(NativeAdLoader.this);
                                 }
 
                                 @Override
-                                public void onExpire(NativeAd2 ad) {
-                                    listener2.onExpire(NativeAdLoader.this);
+                                public void onLeaveApp(NativeAd2 ad) {
+                                    listener2.onLeaveApp(NativeAdLoader.this);
                                 }
 
                                 @Override
-                                public void onPause(NativeAd2 ad) {
-                                    listener2.onPause(NativeAdLoader.this);
+                                public void onShowFailure(NativeAd2 ad) {
+                                    listener2.onShowFailure(NativeAdLoader.this);
                                 }
                             });
                             adItems.add(item);
@@ -129,9 +129,9 @@ public class NativeAdLoader extends BaseNativeAd2 {
                     listener2.onFailure(NativeAdLoader.this, 1, "fail", "fail");
                 }
             });
-            // onShow fires and the watchdog stops as soon as the request is sent, before any ad
+            // onRequest fires and the watchdog stops as soon as the request is sent, before any ad
             // arrives.
-            listener2.onShow(this);
+            listener2.onRequest(this);
             watchdog.stop();
             this.nativeAd = adHolder;
         } else {

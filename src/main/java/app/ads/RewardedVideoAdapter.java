@@ -38,7 +38,7 @@ public class RewardedVideoAdapter extends FullscreenAd {
 		// The tracker is given this instance by placement id; getListener() lets outside code
 		// reach the listener group.
 		AdDownloadTracker.registerInstance(placementId, this);
-		group.onShow(this);
+		group.onRequest(this);
 
 		tracker.start();
 		// No request is started here. The result depends only on the current download state, so a

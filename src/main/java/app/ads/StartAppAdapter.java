@@ -59,17 +59,17 @@ public class StartAppAdapter extends FullscreenAd {
                     listener.onFailure(StartAppAdapter.this, 1, "fail", "fail");
                 }
             });
-            // onResult fires only when a video finishes, and its Info carries no data.
+            // onReward fires only when a video finishes, and its Info carries no data.
             startAppAd.setVideoListener(new VideoListener() {
                 @Override
                 public void onVideoCompleted() {
-                    listener.onResult(StartAppAdapter.this, new AdListener2.Info() {
+                    listener.onReward(StartAppAdapter.this, new AdListener2.Info() {
                     });
                 }
             });
             // Runs right after loadAd is called, not from onReceiveAd. The tracker starts at the
             // same point.
-            listener.onShow(this);
+            listener.onRequest(this);
             tracker.start();
             // Assigned last, so show() sees no ad until the whole setup has finished. It also
             // stays null on both error paths.
@@ -84,7 +84,7 @@ public class StartAppAdapter extends FullscreenAd {
             startAppAd.showAd(new AdDisplayListener() {
                 @Override
                 public void adHidden(Ad ad) {
-                    listener.onClick(StartAppAdapter.this);
+                    listener.onClose(StartAppAdapter.this);
                 }
 
                 @Override
@@ -99,7 +99,7 @@ public class StartAppAdapter extends FullscreenAd {
 
                 @Override
                 public void adClicked(Ad ad) {
-                    listener.onReward(StartAppAdapter.this);
+                    listener.onClick(StartAppAdapter.this);
                 }
             });
             // Posted right after showAd is requested, not from any display callback.

@@ -66,17 +66,17 @@ public class AdManagerTest {
         }
 
         @Override
-        public void onClose(AdProvider ad) {
+        public void onShow(AdProvider ad) {
             events.add("shown");
         }
 
         @Override
-        public void onReward(AdProvider ad) {
+        public void onClick(AdProvider ad) {
             events.add("clicked");
         }
 
         @Override
-        public void onClick(AdProvider ad) {
+        public void onClose(AdProvider ad) {
             events.add("closed");
         }
     }
@@ -278,7 +278,7 @@ public class AdManagerTest {
         useZone("switch", ConfigBundle.placement(AdStrings.NETWORK_ADCEL, AdStrings.FORMAT_INTERSTITIAL, null));
         Heard heard = load(new AdManager.AdRequest2.AdRequestBuilder(app, "switch").build());
         assertTrue(AdManager.asAdView(heard.ad) instanceof InterstitialAd2);
-        // InterstitialAd2.show() reports the ad used (onClose, which Heard names "shown").
+        // InterstitialAd2.show() reports the ad used (onShow).
         assertEquals("[loaded, shown]", heard.events.toString());
     }
 

@@ -384,7 +384,7 @@ public class SwipeAdOverlay extends FrameLayout {
                     @Override
                     public void onLoad(Object ad) {
                         // The listener maps the load callback onto onLoaded. Adapters report an ad
-                        // click as onClick or as onReward; both close the overlay.
+                        // click as onClick and a closed ad as onClose; both close the overlay.
                         this.onLoaded((AdProvider) ad);
                     }
 
@@ -393,13 +393,13 @@ public class SwipeAdOverlay extends FrameLayout {
                     }
 
                     @Override
-                    public void onClick(Object adProvider) {
+                    public void onClose(Object adProvider) {
                         animateOut();
                     }
 
                     @Override
-                    public void onReward(Object ad) {
-                        onClick((AdProvider) ad);
+                    public void onClick(Object ad) {
+                        onClose((AdProvider) ad);
                     }
                 });
     }

@@ -222,8 +222,8 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onClick(AdProvider adProvider) {
-                super.onClick(adProvider);
+            public void onClose(AdProvider adProvider) {
+                super.onClose(adProvider);
                 loadingAnimation.d();
                 adOverlay.setVisibility(View.GONE);
             }
