@@ -153,7 +153,7 @@ public class AdCelNativeAd extends NativeAd2 {
                         // The ad is bound only after every child view has been filled and the
                         // media layout set.
                         adView.setNativeAd(nativeAd);
-                        AdUtils.postAdClicked(mainHandler, loadListener, this);
+                        AdUtils.postAdRendered(mainHandler, loadListener, this);
                         AdUtils.attachShowListener(log, mainHandler, adView, this, loadListener, reportImpressions);
                         onViewReady(view);
                 }

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 
 /**
- * Ad whose lifecycle is driven step by step: setup, request, show and destroy.
+ * Ad that is shown on request and follows its screen: pause, resume and destroy.
  */
 public abstract class AdLifecycle implements ManagedAd<AdLifecycle> {
 
@@ -20,19 +20,16 @@ public abstract class AdLifecycle implements ManagedAd<AdLifecycle> {
 		return params;
 	}
 
-	/**
-	 * load广告
-	 */
-	public abstract void requestAd(Context context);
+	public abstract void pause(Context context);
 	
+	public abstract void destroy(Context context);
+	
+	
+	public abstract void resume(Context context);
 	/**
 	 * 显示广告
 	 */
-	public abstract void showAd(Context context);
-	
-	
-	public abstract void setup(Context context);
-	public abstract void destroy();
+	public abstract void show();
 	
 	
 }

@@ -214,8 +214,7 @@ public class AdManager {
         } else if (view instanceof ReloadableAd) {
             ((ReloadableAd) view).show();
         } else if (view instanceof AdLifecycle) {
-            // In the AdLifecycle scheme destroy() shows the ad.
-            ((AdLifecycle) view).destroy();
+            ((AdLifecycle) view).show();
         }
     }
 

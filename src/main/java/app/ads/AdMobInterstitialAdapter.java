@@ -30,7 +30,7 @@ public class AdMobInterstitialAdapter extends FullscreenAd {
         ParamsAdListener<FullscreenAd> paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(params), this);
         AdListener2<FullscreenAd> resultAdListener = new ListenerGroup<FullscreenAd>(resultAdTracker, paramsListener, listener);
         resultAdTracker.init(this, AdUtils.getPlacementInterval(params), resultAdListener, log);
-        // Kept so that show() can report expiry through the same listener chain.
+        // Kept so that show() can report the ad shown through the same listener chain.
         this.loadListener = resultAdListener;
         if (!AdUtils.isAdMobAvailable()) {
             AdUtils.postAdError(mainHandler, resultAdListener, this, 6, AdConstants.SDK_UNAVAILABLE_MESSAGE, AdConstants.SDK_UNAVAILABLE_MESSAGE);
@@ -86,11 +86,11 @@ public class AdMobInterstitialAdapter extends FullscreenAd {
     @Override
     public void show() {
 
-        // Does nothing before a load has finished. Expiry is posted only when show() was actually
+        // Does nothing before a load has finished. The shown event is posted only when show() was actually
         // called on a loaded ad.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
-            AdUtils.postAdExpired(mainHandler, loadListener, this);
+            AdUtils.postAdShown(mainHandler, loadListener, this);
         }
     }
 }

@@ -716,7 +716,7 @@ public class AdUtils {
         }
     }
 
-    public static void dispatchShow(final Context context, Handler handler, final AdProvider adp) {
+    public static void dispatchPause(final Context context, Handler handler, final AdProvider adp) {
         if (adp != null) handler.post(new Runnable() {
             @Override
             public void run() {
@@ -725,7 +725,7 @@ public class AdUtils {
                     ((ViewAd) adv).pause2();
                 }
                 if (adv instanceof AdLifecycle) {
-                    ((AdLifecycle) adv).requestAd(context);
+                    ((AdLifecycle) adv).pause(context);
                 }
             }
         });
@@ -756,7 +756,7 @@ public class AdUtils {
         }
     }
 
-    public static <T> void postAdLoaded(Handler handler, final AdProvider<T> adp) {
+    public static <T> void postRelease(Handler handler, final AdProvider<T> adp) {
         if (adp != null) handler.post(new Runnable() {
             @Override
             public void run() {
@@ -765,7 +765,7 @@ public class AdUtils {
         });
     }
 
-    public static <T> void postAdEvent(Handler handler, final AdListener2 listener, final AdProvider<T> adp) {
+    public static <T> void postAdLoaded(Handler handler, final AdListener2 listener, final AdProvider<T> adp) {
         if (listener != null) handler.post(new Runnable() {
             @Override
             public void run() {
@@ -886,7 +886,7 @@ public class AdUtils {
         View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                AdUtils.postAdExpired(handler, listener, adp);
+                AdUtils.postAdShown(handler, listener, adp);
                 if (extra != null) {
                     extra.onViewAttachedToWindow(v);
                 }
@@ -1127,7 +1127,7 @@ public class AdUtils {
         return Math.max(sc.getReloadInterval(), 30000L);
     }
 
-    public static <T> void postAdClicked(Handler handler, final AdListener2 listener, final AdProvider<T> adp) {
+    public static <T> void postAdRendered(Handler handler, final AdListener2 listener, final AdProvider<T> adp) {
         if (listener != null) handler.post(new Runnable() {
             @Override
             public void run() {
@@ -1161,7 +1161,7 @@ public class AdUtils {
         return appConf.isEnabled();
     }
 
-    public static void dispatchClick(final Context context, Handler handler, final AdProvider adp) {
+    public static void dispatchResume(final Context context, Handler handler, final AdProvider adp) {
         if (adp != null) handler.post(new Runnable() {
             @Override
             public void run() {
@@ -1170,13 +1170,13 @@ public class AdUtils {
                     ((ViewAd) adv).resume2();
                 }
                 if (adv instanceof AdLifecycle) {
-                    ((AdLifecycle) adv).setup(context);
+                    ((AdLifecycle) adv).resume(context);
                 }
             }
         });
     }
 
-    public static void dispatchImpression(final Context context, Handler handler, final AdProvider adp) {
+    public static void dispatchDestroy(final Context context, Handler handler, final AdProvider adp) {
         if (adp != null) handler.post(new Runnable() {
             @Override
             public void run() {
@@ -1185,13 +1185,13 @@ public class AdUtils {
                     ((ViewAd) adv).release();
                 }
                 if (adv instanceof AdLifecycle) {
-                    ((AdLifecycle) adv).showAd(context);
+                    ((AdLifecycle) adv).destroy(context);
                 }
             }
         });
     }
 
-    public static <T> void postAdExpired(Handler handler, final AdListener2 listener, final AdProvider<T> adp) {
+    public static <T> void postAdShown(Handler handler, final AdListener2 listener, final AdProvider<T> adp) {
         if (listener != null) handler.post(new Runnable() {
             @Override
             public void run() {
@@ -1292,7 +1292,7 @@ public class AdUtils {
         return null;
     }
 
-    public static void postAdFailed(Handler handler, final AdListener2 listener, final AdProvider adp) {
+    public static void postShowFailure(Handler handler, final AdListener2 listener, final AdProvider adp) {
         if (listener != null) handler.post(new Runnable() {
             @Override
             public void run() {
@@ -1320,7 +1320,7 @@ public class AdUtils {
         return null;
     }
 
-    public static void postAdCompleted(Handler handler, final AdListener2 listener, final AdProvider adp) {
+    public static void postAdClicked(Handler handler, final AdListener2 listener, final AdProvider adp) {
         if (listener != null) handler.post(new Runnable() {
             @Override
             public void run() {
@@ -1329,7 +1329,7 @@ public class AdUtils {
         });
     }
 
-    public static void postAdDismissed(Handler handler, final AdListener2 listener, final AdProvider adp) {
+    public static void postAdImpression(Handler handler, final AdListener2 listener, final AdProvider adp) {
         if (listener != null) handler.post(new Runnable() {
             @Override
             public void run() {
@@ -1338,7 +1338,7 @@ public class AdUtils {
         });
     }
 
-    public static void postAdRewarded(Handler handler, final AdListener2 listener, final AdProvider adp) {
+    public static void postAdClosed(Handler handler, final AdListener2 listener, final AdProvider adp) {
         if (listener != null) handler.post(new Runnable() {
             @Override
             public void run() {

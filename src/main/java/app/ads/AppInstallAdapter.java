@@ -58,7 +58,7 @@ public class AppInstallAdapter extends FullscreenAd {
 			if (InterstitialActivity2.getImpressionAction(AppInstallAdapter.this.context).equals(action)) {
 				if (log.isDebugEnabled()) {
 				}
-				AdUtils.postAdDismissed(mainHandler, listener, AppInstallAdapter.this);
+				AdUtils.postAdImpression(mainHandler, listener, AppInstallAdapter.this);
 				final UrlTarget storeInfo = appAd.getDetail().getUrlTarget();
 				final String producerId = storeInfo.getProducerId();
 				// The mediation config is optional in the params; without it the producer id is
@@ -70,7 +70,7 @@ public class AppInstallAdapter extends FullscreenAd {
 			if (InterstitialActivity2.getClickAction(AppInstallAdapter.this.context).equals(action)) {
 				if (log.isDebugEnabled()) {
 				}
-				AdUtils.postAdCompleted(mainHandler, listener, AppInstallAdapter.this);
+				AdUtils.postAdClicked(mainHandler, listener, AppInstallAdapter.this);
 				final UrlTarget storeInfo = appAd.getDetail().getUrlTarget();
 				final String storeUrl = storeInfo.getStoreUrl();
 				// With an empty store URL the click is still reported to the listener, but no
@@ -86,7 +86,7 @@ public class AppInstallAdapter extends FullscreenAd {
 			if (InterstitialActivity2.getDismissAction(AppInstallAdapter.this.context).equals(action)) {
 				if (log.isDebugEnabled()) {
 				}
-				AdUtils.postAdRewarded(mainHandler, listener, AppInstallAdapter.this);
+				AdUtils.postAdClosed(mainHandler, listener, AppInstallAdapter.this);
 				AppHelper.unregisterReceiver(AppInstallAdapter.this.context.getApplicationContext(), receiver);
 			}
 		}
@@ -172,7 +172,7 @@ public class AppInstallAdapter extends FullscreenAd {
 					// adResponse and appAd are set before the loaded event is posted, so a
 					// listener may call show() as soon as it hears of the load.
 					appAd = newAppAd;
-					AdUtils.postAdEvent(mainHandler, group, AppInstallAdapter.this);
+					AdUtils.postAdLoaded(mainHandler, group, AppInstallAdapter.this);
 				}
 			}
 		});
@@ -191,6 +191,6 @@ public class AppInstallAdapter extends FullscreenAd {
 
 		InterstitialActivity2.launch(context, appAd, sessionId);
 
-		AdUtils.postAdExpired(mainHandler, listener, AppInstallAdapter.this);
+		AdUtils.postAdShown(mainHandler, listener, AppInstallAdapter.this);
 	}
 }

@@ -21,7 +21,7 @@ public class AppnextFullScreenVideo extends AdLifecycle {
     private Video video;
 
     @Override
-    public void setup(Context context) {
+    public void resume(Context context) {
     }
 
     @Override
@@ -99,20 +99,20 @@ public class AppnextFullScreenVideo extends AdLifecycle {
     }
 
     @Override
-    public void requestAd(Context context) {
+    public void pause(Context context) {
     }
 
     @Override
-    public void showAd(Context context) {
+    public void destroy(Context context) {
     }
 
     @Override
-    public void destroy() {
-        // destroy shows a loaded video and then posts expiry. When nothing is loaded it does
+    public void show() {
+        // show shows a loaded video and then reports it shown. When nothing is loaded it does
         // nothing.
         if (video != null && video.isAdLoaded()) {
             video.showAd();
-            AdUtils.postAdExpired(mainHandler, listener, this);
+            AdUtils.postAdShown(mainHandler, listener, this);
         }
     }
 

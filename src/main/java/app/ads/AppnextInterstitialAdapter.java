@@ -111,7 +111,7 @@ public class AppnextInterstitialAdapter extends FullscreenAd {
         // Shows the ad only once Appnext reports it loaded. Otherwise the call does nothing.
         if(interstitial != null && interstitial.isAdLoaded()) {
             interstitial.showAd();
-            AdUtils.postAdExpired(mainHandler, loadCallback, this);
+            AdUtils.postAdShown(mainHandler, loadCallback, this);
         }
     }
 }

@@ -159,7 +159,7 @@ public class AppnextNativeAd extends NativeAd2 {
             body.setVisibility(View.VISIBLE);
         }
 
-        AdUtils.postAdClicked(mainHandler, listener, this);
+        AdUtils.postAdRendered(mainHandler, listener, this);
         AdUtils.attachShowListenerWithCallback(log, mainHandler, rootView, this, listener, showBanner, new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -96,7 +96,7 @@ public class AppnextOfferAd extends NativeAd2 {
             body.setVisibility(View.VISIBLE);
         }
 
-        AdUtils.postAdClicked(mainHandler, listener, this);
+        AdUtils.postAdRendered(mainHandler, listener, this);
         AdUtils.attachShowListener(log, mainHandler, rootView, this, listener, cacheable);
 
         // Sent on every createView call while the conditions hold. The installed flag appends the
@@ -168,7 +168,7 @@ public class AppnextOfferAd extends NativeAd2 {
                 AdUtils.postAdError(mainHandler, group, this, 1, error, error);
             } else {
                 offer = userProfile;
-                AdUtils.postAdEvent(mainHandler, group, this);
+                AdUtils.postAdLoaded(mainHandler, group, this);
             }
         } else if (!StringUtils2.isEmpty(versionName) && !StringUtils2.isEmpty(packageName) && !StringUtils2.isEmpty(category)) {
             group.onRequest(AppnextOfferAd.this);
@@ -187,7 +187,7 @@ public class AppnextOfferAd extends NativeAd2 {
                                     AppnextOfferAd.this.offer = offer;
                                     // Posted to the main handler because this runs on an executor
                                     // thread.
-                                    AdUtils.postAdEvent(mainHandler, group, AppnextOfferAd.this);
+                                    AdUtils.postAdLoaded(mainHandler, group, AppnextOfferAd.this);
 
                                     offer.setUpdatedAt(System.currentTimeMillis());
                                     // Saves the snapshot so the picked offer's new updatedAt
@@ -226,7 +226,7 @@ public class AppnextOfferAd extends NativeAd2 {
                             AdUtils.postAdError(mainHandler, group, AppnextOfferAd.this, 1, reason, reason);
                         } else {
                             AppnextOfferAd.this.offer = offer;
-                            AdUtils.postAdEvent(mainHandler, group, AppnextOfferAd.this);
+                            AdUtils.postAdLoaded(mainHandler, group, AppnextOfferAd.this);
 
                             offer.setUpdatedAt(System.currentTimeMillis());
                             // Only rewardable results are cached and timestamped, which later

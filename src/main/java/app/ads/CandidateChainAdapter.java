@@ -92,7 +92,7 @@ public class CandidateChainAdapter implements NativeAdapter<CandidateChainAdapte
                             handled = true;
 
                             if (delegate != instance) {
-                                AdUtils.postAdLoaded(mainHandler, instance);
+                                AdUtils.postRelease(mainHandler, instance);
                             } else {
                                 allCallbacks.onLoad(CandidateChainAdapter.this);
                             }
@@ -156,7 +156,7 @@ public class CandidateChainAdapter implements NativeAdapter<CandidateChainAdapte
                                     mainHandler.post(self);
                                 }
                                 if (delegate != instance) {
-                                    AdUtils.postAdLoaded(mainHandler, instance);
+                                    AdUtils.postRelease(mainHandler, instance);
                                 }
                             }
                         }

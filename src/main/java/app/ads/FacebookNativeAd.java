@@ -192,7 +192,7 @@ public class FacebookNativeAd extends NativeAd2 {
                 }
 
                 //点击+展示
-                AdUtils.postAdClicked(mainHandler, listener, this);
+                AdUtils.postAdRendered(mainHandler, listener, this);
                 AdUtils.attachShowListener(LOG, mainHandler, view, this, listener, autoPlay);
                 // With no filter, or with the aT "all" type listed, the whole root view is
                 // registered as clickable. Otherwise only the views collected above are

@@ -19,7 +19,7 @@ public class FacebookRewardedAd extends AdLifecycle {
    private AdListener2<AdLifecycle> listener;
 
    @Override
-   public void setup(Context context) {
+   public void resume(Context context) {
 
    }
 
@@ -82,20 +82,20 @@ public class FacebookRewardedAd extends AdLifecycle {
    }
 
    @Override
-   public void requestAd(Context context) {
+   public void pause(Context context) {
    }
 
    @Override
-   public void showAd(Context context) {
+   public void destroy(Context context) {
    }
 
    @Override
-   public void destroy() {
-      // Here destroy() shows the video if it has loaded and then posts an expired event. Freeing
+   public void show() {
+      // Here show() shows the video if it has loaded and then reports it shown. Freeing
       // the SDK object happens in release().
       if (this.rewardedVideoAd != null && this.rewardedVideoAd.isAdLoaded()) {
          this.rewardedVideoAd.show();
-         AdUtils.postAdExpired(mainHandler, listener, this);
+         AdUtils.postAdShown(mainHandler, listener, this);
       }
    }
 

@@ -175,7 +175,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
                 adView.addView(holder.getRoot());
                 adView.setNativeAd(rawAd);
 
-                AdUtils.postAdClicked(mainHandler, loadCallback, this);
+                AdUtils.postAdRendered(mainHandler, loadCallback, this);
                 AdUtils.attachShowListener(logger, mainHandler, adView, this, loadCallback, trackClicks);
                 this.onAdViewReady(adView);
                 // From here on result is the ad container, not the media view, so callers always
@@ -265,7 +265,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
                 adView.addView(holder.getRoot());
                 adView.setNativeAd(rawAd);
 
-                AdUtils.postAdClicked(mainHandler, loadCallback, this);
+                AdUtils.postAdRendered(mainHandler, loadCallback, this);
                 AdUtils.attachShowListener(logger, mainHandler, adView, this, loadCallback, trackClicks);
                 this.onAdViewReady(adView);
                 result = adView;

@@ -26,7 +26,7 @@ public class GoogleRewardedAdapter extends AdLifecycle {
     }
 
     @Override
-    public void setup(Context context) {
+    public void resume(Context context) {
         if(rewardedAd != null) {
             rewardedAd.resume(context);
         }
@@ -105,23 +105,23 @@ public class GoogleRewardedAdapter extends AdLifecycle {
     }
 
     @Override
-    public void destroy() {
-        // Shows the ad only once it has loaded. Otherwise nothing happens and no expiry is posted.
+    public void show() {
+        // Shows the ad only once it has loaded. Otherwise nothing happens and nothing is reported.
         if(rewardedAd != null && rewardedAd.isLoaded()) {
             rewardedAd.show();
-            AdUtils.postAdExpired(mainHandler, loadCallback, this);
+            AdUtils.postAdShown(mainHandler, loadCallback, this);
         }
     }
 
     @Override
-    public void requestAd(Context context) {
+    public void pause(Context context) {
         if(rewardedAd != null) {
             rewardedAd.pause(context);
         }
     }
 
     @Override
-    public void showAd(Context context) {
+    public void destroy(Context context) {
         if(rewardedAd != null) {
             rewardedAd.destroy(context);
         }

@@ -28,7 +28,7 @@ public class InMobiInterstitialAd extends FullscreenAd {
         final ParamsAdListener<FullscreenAd> paramsListener = AdUtils.attachAdUnit(AdUtils.getRequest(options), this);
         final ListenerGroup<FullscreenAd> listenerGroup = new ListenerGroup<FullscreenAd>(tracker, paramsListener, listener);
         tracker.track(this, AdUtils.getPlacementInterval(options), listenerGroup, LOG);
-        // listener is kept so show() can post the expired event through the same group.
+        // listener is kept so show() can report the ad shown through the same group.
         this.listener = listenerGroup;
 
         //audience
@@ -96,11 +96,11 @@ public class InMobiInterstitialAd extends FullscreenAd {
 
     @Override
     public void show() {
-        // The ad is shown only when the SDK reports it ready. Once shown, it is marked expired so
+        // The ad is shown only when the SDK reports it ready. Once shown, it is reported shown so
         // it is not shown a second time.
         if (interstitialAd != null && interstitialAd.isReady()) {
             interstitialAd.show();
-            AdUtils.postAdExpired(mainHandler, listener, this);
+            AdUtils.postAdShown(mainHandler, listener, this);
         }
     }
 

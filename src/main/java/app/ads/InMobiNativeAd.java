@@ -153,7 +153,7 @@ public class InMobiNativeAd extends NativeAd2 {
         }
 
         //点击
-        AdUtils.postAdClicked(mainHandler, listener, this);
+        AdUtils.postAdRendered(mainHandler, listener, this);
         // When the root leaves the window, it is unbound from InMobi. This balances the bind call
         // just below.
         AdUtils.attachShowListenerWithCallback(LOG, mainHandler, root, this, listener, true, new View.OnAttachStateChangeListener() {

@@ -40,7 +40,7 @@ public class InterstitialAd2 extends FullscreenAd {
 			if (!AdCel.isAvailableAd("interstitial")) {
 				AdUtils.postAdError(mainHandler, realListener, this, 8, "NotAvailable", "NotAvailable");
 			}else{
-				AdUtils.postAdEvent(mainHandler, realListener, this);
+				AdUtils.postAdLoaded(mainHandler, realListener, this);
 			}
 		}
 	}
@@ -49,11 +49,11 @@ public class InterstitialAd2 extends FullscreenAd {
 	public void show(){
 		// Checked again because the ad may have become unavailable since load.
 		if (!AdCel.isAvailableAd("interstitial")) {
-			AdUtils.postAdFailed(mainHandler, listener, this);
+			AdUtils.postShowFailure(mainHandler, listener, this);
 		}else{
 			AdCel.showInterstitialAd("interstitial");
-			// The ad is marked expired right after showing, so it is used only once.
-			AdUtils.postAdExpired(mainHandler, listener, this);
+			// The ad is reported shown right after showing, so it is used only once.
+			AdUtils.postAdShown(mainHandler, listener, this);
 		}
 	}
 	

@@ -110,7 +110,7 @@ public class InterstitialAdapter extends FullscreenAd {
             return;
         }
         interstitialAd.show();
-        // The expired event is posted after every show, so each loaded ad is shown at most once.
-        AdUtils.postAdExpired(mainHandler, listener, this);
+        // The shown event is posted after every show, so each loaded ad is shown at most once.
+        AdUtils.postAdShown(mainHandler, listener, this);
     }
 }

@@ -9,8 +9,8 @@ import com.loopme.common.LoopMeError;
 import java.util.Map;
 
 /**
- * Lifecycle adapter over the LoopMe interstitial. showAd() destroys the interstitial, and
- * destroy() shows it when ready and then posts expiry.
+ * Lifecycle adapter over the LoopMe interstitial. destroy(Context) destroys the interstitial, and
+ * show() shows it when ready and then reports it shown.
  */
 public class LoopMeFullscreenAdapter extends AdLifecycle {
     private static final Logger log = LoggerFactory.getLogger(AdConstants.LOOPME_FULLSCREEN);
@@ -27,7 +27,7 @@ public class LoopMeFullscreenAdapter extends AdLifecycle {
         AdListener2<AdLifecycle> allCallbacks = new ListenerGroup<>(modules, requiredCallback, callback);
         modules.begin(this, AdUtils.getPlacementInterval(config), allCallbacks, log);
 
-        // Kept so destroy() can post expiry to the same listener group.
+        // Kept so show() can report the ad shown to the same listener group.
         this.loadCallback = allCallbacks;
 
         // break leaves the interstitial field null, so the later lifecycle calls do nothing.
@@ -98,16 +98,16 @@ public class LoopMeFullscreenAdapter extends AdLifecycle {
     }
 
     @Override
-    public void setup(Context context) {
+    public void resume(Context context) {
     }
 
     @Override
-    public void requestAd(Context context) {
+    public void pause(Context context) {
 
     }
 
     @Override
-    public void showAd(Context context) {
+    public void destroy(Context context) {
         // After this call the field still holds the destroyed instance. A later isReady check
         // guards any further use.
         if (null != interstitial) {
@@ -116,7 +116,7 @@ public class LoopMeFullscreenAdapter extends AdLifecycle {
     }
 
     @Override
-    public void destroy() {
+    public void show() {
         // Returns quietly when no interstitial exists or it is not ready.
         if (null == interstitial || !interstitial.isReady()) {
             return;
@@ -125,7 +125,7 @@ public class LoopMeFullscreenAdapter extends AdLifecycle {
         interstitial.show();
 
         // Posted after every show, so each loaded ad is shown at most once before reload.
-        AdUtils.postAdExpired(mainHandler, loadCallback, this);
+        AdUtils.postAdShown(mainHandler, loadCallback, this);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class LoopMeInterstitialAdapter extends FullscreenAd {
         // through the same listener group.
         modules.begin(this, AdUtils.getPlacementInterval(config), allCallbacks, log);
 
-        // Kept so show() can post the expiry notice to the same listeners that saw the load.
+        // Kept so show() can post the shown notice to the same listeners that saw the load.
         this.loadCallback = allCallbacks;
 
         // A do/while(false) block, so that break skips the rest of the load and leaves the
@@ -110,8 +110,8 @@ public class LoopMeInterstitialAdapter extends FullscreenAd {
 
         interstitial.show();
 
-        // After one show the ad is reported expired, so callers must load again for the next one.
-        AdUtils.postAdExpired(mainHandler, loadCallback, this);
+        // After one show the ad is reported shown, so callers must load again for the next one.
+        AdUtils.postAdShown(mainHandler, loadCallback, this);
     }
 
     @Override

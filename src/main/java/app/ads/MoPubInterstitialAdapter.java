@@ -26,7 +26,7 @@ public class MoPubInterstitialAdapter extends FullscreenAd {
         AdListener2<FullscreenAd> allCallbacks = new ListenerGroup<>(modules, requiredCallback, callback);
         modules.begin(this, AdUtils.getPlacementInterval(config), allCallbacks, log);
 
-        // Kept so show() can post expiry to the same listeners.
+        // Kept so show() can post the shown event to the same listeners.
         this.loadCallback = allCallbacks;
 
         do {
@@ -96,8 +96,8 @@ public class MoPubInterstitialAdapter extends FullscreenAd {
 
         interstitial.show();
 
-        // Each successful show is followed by an expiry notice, so one load serves one display.
-        AdUtils.postAdExpired(mainHandler, loadCallback, this);
+        // Each successful show is followed by a shown notice, so one load serves one display.
+        AdUtils.postAdShown(mainHandler, loadCallback, this);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class MoPubNativeAdapter extends NativeAd2 {
         renderer.renderAdView(view, nativeAd.getBaseNativeAd());
 
         // A click notice is posted as soon as the view is built, before any user interaction.
-        AdUtils.postAdClicked(mainHandler, loadCallback, this);
+        AdUtils.postAdRendered(mainHandler, loadCallback, this);
         AdUtils.attachShowListener(log, mainHandler, view, this, loadCallback, autoRender);
 
         // prepare() is called after rendering so the SDK tracks the finished view.

@@ -179,7 +179,7 @@ public class NativeAdItem2 extends NativeAd2 {
             loadImage(getData(), imageView);
             imageView.setVisibility(0);
         }
-        AdUtils.postAdClicked(this.mainHandler, this.listener, this);
+        AdUtils.postAdRendered(this.mainHandler, this.listener, this);
         // the impression is sent once the ad view is attached to a window
         AdUtils.attachShowListenerWithCallback(logTag, this.mainHandler, rootView, this, this.listener, this.downloadImages, new View.OnAttachStateChangeListener() {
             @Override

@@ -46,7 +46,7 @@ public class RewardedVideoAdapter extends FullscreenAd {
 		if (!AdDownloadTracker.isDownloaded(placementId)) {
 			AdUtils.postAdError(mainHandler, group, this, 8, "NotAvailable", "NotAvailable");
 		} else {
-			AdUtils.postAdEvent(mainHandler, group, this);
+			AdUtils.postAdLoaded(mainHandler, group, this);
 		}
 	}
 
@@ -54,10 +54,10 @@ public class RewardedVideoAdapter extends FullscreenAd {
 	public void show() {
 		// The download state is checked again because it may have changed since load().
 		if (!AdDownloadTracker.isDownloaded(placementId)) {
-			AdUtils.postAdFailed(mainHandler, listener, this);
+			AdUtils.postShowFailure(mainHandler, listener, this);
 		} else {
 			AdPreloader.getInstance().show(context, placementId);
-			AdUtils.postAdExpired(mainHandler, listener, this);
+			AdUtils.postAdShown(mainHandler, listener, this);
 		}
 	}
 

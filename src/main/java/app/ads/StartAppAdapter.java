@@ -103,7 +103,7 @@ public class StartAppAdapter extends FullscreenAd {
                 }
             });
             // Posted right after showAd is requested, not from any display callback.
-            AdUtils.postAdExpired(mainHandler, listener, this);
+            AdUtils.postAdShown(mainHandler, listener, this);
         }
     }
 }
