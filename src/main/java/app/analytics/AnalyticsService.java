@@ -10,6 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -57,9 +61,6 @@ import app.ads.Serializer;
 
 import app.ads.bbd;
 import app.ads.bbe;
-import app.ads.zl;
-import app.ads.zn;
-import app.ads.zo;
 
 public class AnalyticsService extends IntentService {
 
@@ -441,25 +442,25 @@ public class AnalyticsService extends IntentService {
             // skip the client entirely.
             if(TextUtils2.isEmpty(getPrefs().getString(installReferrerKey, null))) {
                 try {
-                    final zl client = zl.a(getApplicationContext()).a();
-                    client.a(new zn() {
+                    final InstallReferrerClient client = InstallReferrerClient.newBuilder(getApplicationContext()).build();
+                    client.startConnection(new InstallReferrerStateListener() {
                         @Override
-                        public void a() {
+                        public void onInstallReferrerServiceDisconnected() {
                         }
 
                         @Override
-                        public void a(int responseCode) {
+                        public void onInstallReferrerSetupFinished(int responseCode) {
                             // Only response code 0 stores the referrer; any other code leaves the
                             // keys unset so the next onCreate tries again.
                             switch (responseCode) {
-                                case 0:
+                                case InstallReferrerClient.InstallReferrerResponse.OK:
                                     try {
-                                        zo details = client.b();
+                                        ReferrerDetails details = client.getInstallReferrer();
                                         if (details != null) {
                                             getPrefs().edit()
-                                                    .putString(installReferrerKey, details.a())
-                                                    .putLong(referrerClickTimeKey, details.b())
-                                                    .putLong(referrerInstallTimeKey, details.c())
+                                                    .putString(installReferrerKey, details.getInstallReferrer())
+                                                    .putLong(referrerClickTimeKey, details.getReferrerClickTimestampSeconds())
+                                                    .putLong(referrerInstallTimeKey, details.getInstallBeginTimestampSeconds())
                                                     .apply();
                                         }
                                     } catch (Exception ignored) {}
@@ -467,7 +468,7 @@ public class AnalyticsService extends IntentService {
                             }
                             // The client is ended after every response, whatever the code.
                             try {
-                                client.a();
+                                client.endConnection();
                             } catch (Exception ignored) {}
                         }
                     });
