@@ -3,6 +3,10 @@ package app.ads;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.math.MathUtils;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -39,7 +43,7 @@ public abstract class ScrollingHeaderBehavior extends OffsetBehavior<View> {
     public final int getOverlapOffset(View view) {
         // The overlap is the ratio times offset, clamped to 0..offset; for offset 40 and ratio 0.5
         // it is 20.
-        return this.offset != 0 ? MathUtils.a((int) (getOverlapRatio(view) * ((float) this.offset)), 0, this.offset) : 0;
+        return this.offset != 0 ? MathUtils.clamp((int) (getOverlapRatio(view) * ((float) this.offset)), 0, this.offset) : 0;
     }
 
     public int getHeightOf(View viewDependency) {
@@ -56,13 +60,13 @@ public abstract class ScrollingHeaderBehavior extends OffsetBehavior<View> {
         View dependency;
         // Only MATCH_PARENT (-1) or WRAP_CONTENT (-2) heights with a dependency are measured here;
         // otherwise the default applies.
-        if ((childLpHeight != -1 && childLpHeight != -2) || (dependency = findDependency(parent.c(child))) == null) {
+        if ((childLpHeight != -1 && childLpHeight != -2) || (dependency = findDependency(parent.getDependencies(child))) == null) {
             return false;
         }
         // If the dependency fits system windows, the child is made to as well and re-laid out.
-        if (ViewCompat.n(dependency) && !ViewCompat.n(child)) {
-            ViewCompat.a(child, true);
-            if (ViewCompat.n(child)) {
+        if (ViewCompat.getFitsSystemWindows(dependency) && !ViewCompat.getFitsSystemWindows(child)) {
+            ViewCompat.setFitsSystemWindows(child, true);
+            if (ViewCompat.getFitsSystemWindows(child)) {
                 child.requestLayout();
                 return true;
             }
@@ -80,7 +84,7 @@ public abstract class ScrollingHeaderBehavior extends OffsetBehavior<View> {
 
     @Override
     protected void layoutChildView(CoordinatorLayout parent, View child, int layoutDirection) {
-        View dependency = findDependency(parent.c(child));
+        View dependency = findDependency(parent.getDependencies(child));
         if (dependency != null) {
             CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
             Rect rect = this.childRect;
@@ -90,12 +94,12 @@ public abstract class ScrollingHeaderBehavior extends OffsetBehavior<View> {
             WindowInsetsCompat parentWindowInsets = parent.getLastWindowInsets();
             // Side insets are applied only when the parent fits system windows but the child does
             // not.
-            if (parentWindowInsets != null && ViewCompat.n(parent) && !ViewCompat.n(child)) {
-                rect.left += parentWindowInsets.a();
-                rect.right -= parentWindowInsets.c();
+            if (parentWindowInsets != null && ViewCompat.getFitsSystemWindows(parent) && !ViewCompat.getFitsSystemWindows(child)) {
+                rect.left += parentWindowInsets.getSystemWindowInsetLeft();
+                rect.right -= parentWindowInsets.getSystemWindowInsetRight();
             }
             Rect outRect = this.anchorRect;
-            GravityCompat.apply(defaultGravity(lp.c), child.getMeasuredWidth(), child.getMeasuredHeight(), rect, outRect, layoutDirection);
+            GravityCompat.apply(defaultGravity(lp.gravity), child.getMeasuredWidth(), child.getMeasuredHeight(), rect, outRect, layoutDirection);
             int overlap = getOverlapOffset(dependency);
             child.layout(outRect.left, outRect.top - overlap, outRect.right, outRect.bottom - overlap);
             // Records the gap between the child's top and the dependency bottom before the overlap

@@ -2,6 +2,7 @@ package android.support.design.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,8 +10,6 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import app.ads.WindowInsetsCompat;
 
 /**
  * Stand-in for the design support library's CoordinatorLayout, with only the members
@@ -31,9 +30,9 @@ public class CoordinatorLayout extends ViewGroup {
     }
 
     /**
-     * The views the child depends on (getDependencies); none here.
+     * The views the child depends on; none here.
      */
-    public List<View> c(View child) {
+    public List<View> getDependencies(View child) {
         return new ArrayList<>();
     }
 
@@ -59,8 +58,7 @@ public class CoordinatorLayout extends ViewGroup {
     }
 
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
-        /** gravity */
-        public int c;
+        public int gravity;
 
         public LayoutParams(int width, int height) {
             super(width, height);
