@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Stand-in for Lottie's LottieAnimationView (com.airbnb.android:lottie, whose obfuscated member
- * names the app calls). It plays nothing, so an animation file missing from the assets does no
+ * Stand-in for Lottie's LottieAnimationView (com.airbnb.android:lottie). It plays nothing, so an animation file missing from the assets does no
  * harm.
  */
 public class LottieAnimationView extends ImageView {
@@ -25,15 +24,12 @@ public class LottieAnimationView extends ImageView {
     public void setImageAssetsFolder(String folder) {
     }
 
-    /** Loop on or off. */
-    public void b(boolean loop) {
+    public void loop(boolean loop) {
     }
 
-    /** Play. */
-    public void c() {
+    public void playAnimation() {
     }
 
-    /** Cancel. */
-    public void d() {
+    public void cancelAnimation() {
     }
 }

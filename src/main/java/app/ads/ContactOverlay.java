@@ -62,8 +62,8 @@ public class ContactOverlay {
             String style = AppSettings.getInstance().getQuinaryName().replace(" ", "");
             animation.setAnimation(style + ".json");
             animation.setImageAssetsFolder(style + "_img");
-            animation.b(true);
-            animation.c();
+            animation.loop(true);
+            animation.playAnimation();
             layout.addView(animation, new LinearLayout.LayoutParams(600, 600));
 
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(

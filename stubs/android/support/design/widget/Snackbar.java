@@ -12,9 +12,8 @@ import android.widget.TextView;
 import com.bright.flashlight.free.R;
 
 /**
- * Stand-in for the design library's Snackbar (obfuscated names: a() is getView, b() is show). Its
- * view is a dark bar holding a TextView with id R.id.k4, the id the app looks the message up by;
- * show() puts it at the bottom of the screen's content and removes it after the duration. Call it
+ * Stand-in for the design library's Snackbar. Its view is a dark bar holding a TextView with id
+ * R.id.k4, the id the app looks the message up by; show() puts it at the bottom of the screen's content and removes it after the duration. Call it
  * on the main thread.
  */
 public class Snackbar {
@@ -63,12 +62,12 @@ public class Snackbar {
     }
 
     /** The snackbar's view. */
-    public View a() {
+    public View getView() {
         return view;
     }
 
     /** Shows the snackbar. */
-    public void b() {
+    public void show() {
         parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         view.postDelayed(new Runnable() {

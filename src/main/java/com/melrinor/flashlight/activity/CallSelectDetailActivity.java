@@ -64,9 +64,9 @@ public class CallSelectDetailActivity extends BaseActivity {
         // with images from "LedCall_img".
         String animationName = AppSettings.getInstance().getQuinaryName().replace(" ", "");
         animationView.setAnimation(animationName + ".json");
-        animationView.b(true);
+        animationView.loop(true);
         animationView.setImageAssetsFolder(animationName + "_img");
-        animationView.c();
+        animationView.playAnimation();
     }
 
     @Override

@@ -30,9 +30,9 @@ public class LedActivity extends BaseActivity {
         // The animation file and its image folder must stay in the app's assets with these exact
         // names.
         animationView.setAnimation("led_call.json");
-        animationView.b(true);
+        animationView.loop(true);
         animationView.setImageAssetsFolder("led_call_img");
-        animationView.c();
+        animationView.playAnimation();
     }
 
     private void setListeners() {

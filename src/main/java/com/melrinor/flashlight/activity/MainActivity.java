@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 if (!adLoaded) {
                     adTimedOut = true;
-                    loadingAnimation.d();
+                    loadingAnimation.cancelAnimation();
                     adOverlay.setVisibility(View.GONE);
                 }
             }
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity {
                 long remaining = 4000 - elapsed;
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        loadingAnimation.d();
+                        loadingAnimation.cancelAnimation();
                         loadingAnimation.setVisibility(View.GONE);
                         adLoadedPanel.setVisibility(View.VISIBLE);
 
@@ -217,14 +217,14 @@ public class MainActivity extends BaseActivity {
             public void onFailure(AdProvider adProvider, int error, String desc, Object extra) {
                 super.onFailure(adProvider, error, desc, extra);
                 adLoaded = false;
-                loadingAnimation.d();
+                loadingAnimation.cancelAnimation();
                 adOverlay.setVisibility(View.GONE);
             }
 
             @Override
             public void onClose(AdProvider adProvider) {
                 super.onClose(adProvider);
-                loadingAnimation.d();
+                loadingAnimation.cancelAnimation();
                 adOverlay.setVisibility(View.GONE);
             }
         });
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity {
         loadingAnimation = (LottieAnimationView) findViewById(R.id.ep);
         loadingAnimation.setAnimation("bubble_data.json");
         loadingAnimation.setImageAssetsFolder("bubble_img");
-        loadingAnimation.b(true);
+        loadingAnimation.loop(true);
     }
 
     private void readIntentMode() {
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 adOverlay.setVisibility(View.VISIBLE);
-                loadingAnimation.c();
+                loadingAnimation.playAnimation();
                 loadAd(adTriggerView, ProtocolKeys.AD_NATIVE_PANEL);
             }
         });

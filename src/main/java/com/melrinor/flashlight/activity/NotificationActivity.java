@@ -32,9 +32,9 @@ public class NotificationActivity extends BaseActivity {
         animationView.setAnimation("noti.json");
         // b(true) and c() are the Lottie view's own members and must run after setAnimation and
         // the asset folder are set.
-        animationView.b(true);
+        animationView.loop(true);
         animationView.setImageAssetsFolder("noti_img");
-        animationView.c();
+        animationView.playAnimation();
     }
 
     private void bindListeners() {

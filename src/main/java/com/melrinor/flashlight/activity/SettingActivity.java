@@ -98,11 +98,11 @@ public class SettingActivity extends BaseActivity {
                     .getString(R.string.hq), Snackbar.LENGTH_SHORT);
             // R.id.k4 is looked up inside the snackbar's own view so its text can be recoloured
             // and centred.
-            TextView textView = (TextView) snackbar.a().findViewById(R.id.k4);
+            TextView textView = (TextView) snackbar.getView().findViewById(R.id.k4);
             textView.setTextColor(Color.WHITE);
             textView.setGravity(Gravity.CENTER_HORIZONTAL
                     | Gravity.CENTER_VERTICAL);
-            snackbar.b();
+            snackbar.show();
 
         } else {
             openMarket();
@@ -333,11 +333,11 @@ public class SettingActivity extends BaseActivity {
                                                         .getString(R.string.f_),
                                                 Snackbar.LENGTH_SHORT);
                                         TextView textView = (TextView) snackbar
-                                                .a().findViewById(R.id.k4);
+                                                .getView().findViewById(R.id.k4);
                                         textView.setTextColor(Color.WHITE);
                                         textView.setGravity(Gravity.CENTER_HORIZONTAL
                                                 | Gravity.CENTER_VERTICAL);
-                                        snackbar.b();
+                                        snackbar.show();
 
                                     } else {
                                         checkVersion(response.getMinor());
@@ -345,13 +345,13 @@ public class SettingActivity extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                     Snackbar.make(getContentView(), getResources()
-                                            .getString(R.string.f_), Snackbar.LENGTH_SHORT).b();
+                                            .getString(R.string.f_), Snackbar.LENGTH_SHORT).show();
                                 }
 
                             } else {
                                 // request failed
                                 Snackbar.make(getContentView(), getResources()
-                                        .getString(R.string.f_), Snackbar.LENGTH_SHORT).b();
+                                        .getString(R.string.f_), Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     });
