@@ -3,7 +3,7 @@ package app.ads;
 import android.util.Log;
 
 /**
- * The one logger: a tag over android.util.Log. Logger and bbd are other names for it.
+ * The one logger: a tag over android.util.Log. Logger is another name for it.
  */
 public class Logger2 {
 

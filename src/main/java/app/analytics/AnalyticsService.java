@@ -59,12 +59,12 @@ import app.ads.Persistable;
 import app.ads.SerializationException;
 import app.ads.Serializer;
 
-import app.ads.bbd;
-import app.ads.bbe;
+import app.ads.Logger;
+import app.ads.LoggerFactory;
 
 public class AnalyticsService extends IntentService {
 
-    static final bbd logger = bbe.a(AnalyticsService.class);
+    static final Logger logger = LoggerFactory.getLogger(AnalyticsService.class);
     public static final String extraPayloadKey = AnalyticsConstants.EXTRA_PAYLOAD;
     static final String prefsName = AnalyticsConstants.PREFS_NAME;
     static final String serverTimeKey = AnalyticsConstants.PREF_SERVER_TIME;
