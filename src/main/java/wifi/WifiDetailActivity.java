@@ -349,10 +349,9 @@ public class WifiDetailActivity extends Activity {
                         }
                     }
                 }, null, 400, 0.0f, 1.0f);
-        // Infinite repeats, with mode 2 reversing each cycle, so the text fades in and out every
-        // 400 ms.
-        stepAnimator.setRepeatCount(-1);
-        stepAnimator.setRepeatMode(2);
+        // Infinite repeats, reversing each cycle, so the text fades in and out every 400 ms.
+        stepAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        stepAnimator.setRepeatMode(ValueAnimator.REVERSE);
         stepAnimator.start();
     }
 

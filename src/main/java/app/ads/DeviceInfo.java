@@ -21,7 +21,7 @@ public class DeviceInfo {
         try {
             double latitude;
             double longitude;
-            LocationManager locationManager = (LocationManager) context.getSystemService("location");
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             // Only the first enabled provider is asked for a last location.
             List<String> providers = locationManager.getProviders(new Criteria(), true);
             if (providers == null || providers.size() <= 0) {

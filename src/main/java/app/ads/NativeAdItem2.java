@@ -177,7 +177,7 @@ public class NativeAdItem2 extends NativeAd2 {
         // The main image is loaded only into a real ImageView, then forced visible.
         if (imageView instanceof ImageView) {
             loadImage(getData(), imageView);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         AdUtils.postAdRendered(this.mainHandler, this.listener, this);
         // the impression is sent once the ad view is attached to a window

@@ -105,7 +105,7 @@ public class NetworkScanner {
      * Returns "" when Wi-Fi is off, and callers treat an empty string as "no network, skip".
      */
     public static String getWifiIp(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (!wifiManager.isWifiEnabled()) {
             return "";
         }

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
@@ -18,7 +19,7 @@ public class SafeConfigChecker {
         if (safeConfig == null) {
             return false;
         }
-        WifiManager wifiManager = (WifiManager) LockSdk.getContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) LockSdk.getContext().getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
         int dns1 = dhcpInfo.dns1;
         int dns2 = dhcpInfo.dns2;

@@ -8,7 +8,9 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -23,8 +25,7 @@ public abstract class ScrollingHeaderBehavior extends OffsetBehavior<View> {
 
     // no gravity set means start|top
     private static int defaultGravity(int gravity) {
-        // 8388659 is Gravity.START | Gravity.TOP.
-        return gravity == 0 ? 8388659 : gravity;
+        return gravity == 0 ? Gravity.START | Gravity.TOP : gravity;
     }
 
     public abstract View findDependency(List<View> list);
@@ -58,9 +59,9 @@ public abstract class ScrollingHeaderBehavior extends OffsetBehavior<View> {
     public boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         int childLpHeight = child.getLayoutParams().height;
         View dependency;
-        // Only MATCH_PARENT (-1) or WRAP_CONTENT (-2) heights with a dependency are measured here;
+        // Only MATCH_PARENT or WRAP_CONTENT heights with a dependency are measured here;
         // otherwise the default applies.
-        if ((childLpHeight != -1 && childLpHeight != -2) || (dependency = findDependency(parent.getDependencies(child))) == null) {
+        if ((childLpHeight != ViewGroup.LayoutParams.MATCH_PARENT && childLpHeight != ViewGroup.LayoutParams.WRAP_CONTENT) || (dependency = findDependency(parent.getDependencies(child))) == null) {
             return false;
         }
         // If the dependency fits system windows, the child is made to as well and re-laid out.
@@ -78,7 +79,7 @@ public abstract class ScrollingHeaderBehavior extends OffsetBehavior<View> {
         }
         // The available height minus the dependency plus getHeightOf, EXACTLY for MATCH_PARENT and
         // AT_MOST for WRAP_CONTENT; e.g. 1000 - 200 + 200 gives 1000.
-        parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec((availableHeight - dependency.getMeasuredHeight()) + getHeightOf(dependency), childLpHeight == -1 ? 1073741824 : Integer.MIN_VALUE), heightUsed);
+        parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec((availableHeight - dependency.getMeasuredHeight()) + getHeightOf(dependency), childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST), heightUsed);
         return true;
     }
 

@@ -692,8 +692,8 @@ public class MainActivity extends BaseActivity {
                         if (doubleTap) {
                             // A double tap jumps straight to full white, full brightness and
                             // maxScale, as if the drag had reached its top.
-                            colorLayout.setBackgroundColor(-1);
-                            lightCircle.setState(-1, false);
+                            colorLayout.setBackgroundColor(Color.WHITE);
+                            lightCircle.setState(Color.WHITE, false);
                             DeviceUtils3.setScreenBrightness(getContentResolver(), 100);
                             currentScale = maxScale;
                             bulbImage.setScaleX(currentScale);
@@ -900,8 +900,8 @@ public class MainActivity extends BaseActivity {
                     bulbImage.setScaleX(currentScale);
                     bulbImage.setScaleY(currentScale);
                     bulbImage.setRotation(0.0F);
-                    colorLayout.setBackgroundColor(-16777216);
-                    lightCircle.setState(-16777216, true);
+                    colorLayout.setBackgroundColor(Color.BLACK);
+                    lightCircle.setState(Color.BLACK, true);
                     normalTabIcon.setImageResource(R.drawable.ho);
                     normalTabText.setTextColor(ContextColors.getColor(MainActivity.this, R.color.bp));
                     colorTabIcon.setImageResource(R.drawable.ju);
@@ -1002,8 +1002,8 @@ public class MainActivity extends BaseActivity {
         if (currentMode == 1) {
             colorLayout.setVisibility(View.VISIBLE);
             normalLayout.setVisibility(View.INVISIBLE);
-            colorLayout.setBackgroundColor(-16777216);
-            lightCircle.setState(-16777216, true);
+            colorLayout.setBackgroundColor(Color.BLACK);
+            lightCircle.setState(Color.BLACK, true);
             // Brightness is captured again on each resume because the user may have changed it
             // while the app was away. The bulb scale and background are not restored, so the
             // screen comes back black at the lowest level.
