@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
@@ -369,7 +370,7 @@ public class WifiDetailActivity extends Activity {
             warningIcon.setImageResource(LockRes.LockDrawable.warning_ico_o_56);
             statusTip.setText(getString(LockRes.LockString.find_problem));
         }
-        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topParams.topMargin = DimenUtils.dpToPx(48.0f);
         topLayout.addView(topView, topParams);
         ViewAnimators.playIntViewAnimator(topView, "translation_y",
@@ -389,7 +390,7 @@ public class WifiDetailActivity extends Activity {
 
     private void showScanResult() {
         View resultView = View.inflate(this, LockRes.LockLayout.wifi_last_bottom, null);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = DimenUtils.dpToPx(80.0f);
         TextView countTv = (TextView) resultView.findViewById(LockRes.LockId.tvWifiCount);
         TextView nameTv = (TextView) resultView.findViewById(LockRes.LockId.tvWifiName);

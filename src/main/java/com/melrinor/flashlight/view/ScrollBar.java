@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.bright.flashlight.free.R;
@@ -46,7 +47,7 @@ public class ScrollBar extends RelativeLayout {
         View view = inflate(ContextHolder.getAppContext(), R.layout.cy, null);
         fillView = view.findViewById(R.id.pa);
         thumbView = view.findViewById(R.id.pb);
-        addView(view, 0, new RelativeLayout.LayoutParams(-1, -1));
+        addView(view, 0, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void refreshProgress() {
