@@ -250,10 +250,8 @@ public class DeviceScan implements Persistable {
 		// null structs are left out.
 		validate();
 		try {
-			int scanId = (int)this.scanId;
-			map.put( scanIdDesc.getName(), scanId);
-			int retries = (int)this.retries;
-			map.put( retriesDesc.getName(), retries);
+			map.put( scanIdDesc.getName(), this.scanId);
+			map.put( retriesDesc.getName(), this.retries);
 			if( null != device ) {
 				JSONObject val = new JSONObject();
 				device.toJson(val);
@@ -274,8 +272,7 @@ public class DeviceScan implements Persistable {
 				services.toJson(val);
 				map.put( servicesDesc.getName(), val );
 			}
-			int timeout = (int)this.timeout;
-			map.put( timeoutDesc.getName(), timeout);
+			map.put( timeoutDesc.getName(), this.timeout);
 		} catch (Exception e) {
 			throw new SerializationException(e);
 		}
