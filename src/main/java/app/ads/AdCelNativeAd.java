@@ -190,7 +190,7 @@ public class AdCelNativeAd extends NativeAd2 {
         this.reportImpressions = AdUtils.isAdEnabled(params);
         this.useVideo = AdUtils.isPlacementTest(params);
         // Code 6 is posted through the main handler when the SDK is unavailable. In that case no
-        // request is made and the tracker is never started.
+        // request is made and the tracker is never armed.
         if (!AdUtils.isAdCelAvailable()) {
             AdUtils.postAdError(mainHandler, listener2, this, 6, AdConstants.SDK_UNAVAILABLE_MESSAGE, AdConstants.SDK_UNAVAILABLE_MESSAGE);
         } else {
@@ -212,7 +212,7 @@ public class AdCelNativeAd extends NativeAd2 {
             });
             // onRequest is reported right after the request is issued, before the ad has loaded.
             listener2.onRequest(this);
-            tracker.start();
+            tracker.arm();
         }
     }
 

@@ -98,7 +98,7 @@ public class AdMobBannerAdapter extends ViewAd {
                 adView.loadAd(adRequestBuilder.build());
                 // onRequest fires right after loadAd, before any load callback.
                 resultAdListener.onRequest(this);
-                resultAdTracker.start();
+                resultAdTracker.arm();
                 AdUtils.attachShowListener(log, mainHandler, adView, this, resultAdListener, AdUtils.isAdEnabled(params));
                 // Assigned after the request has been issued.
                 this.adView = adView;
@@ -115,7 +115,7 @@ public class AdMobBannerAdapter extends ViewAd {
                 }
                 adView.loadAd(adRequestBuilder.build());
                 resultAdListener.onRequest(this);
-                resultAdTracker.start();
+                resultAdTracker.arm();
                 AdUtils.attachShowListener(log, mainHandler, adView, this, resultAdListener, AdUtils.isAdEnabled(params));
                 this.adView = adView;
             }

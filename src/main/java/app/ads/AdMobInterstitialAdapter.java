@@ -77,7 +77,7 @@ public class AdMobInterstitialAdapter extends FullscreenAd {
             }
             interstitialAd.loadAd(adRequestBuilder.build());
             resultAdListener.onRequest(this);
-            resultAdTracker.start();
+            resultAdTracker.arm();
             // Stored last. Until this line, show() does nothing.
             this.interstitialAd = interstitialAd;
         }

@@ -39,16 +39,12 @@ public class AdTracker<T> extends AdListenerAdapter<T> {
     /**
      * Arms the watchdog once the request has been sent.
      */
-    public void start() {
+    public void arm() {
         armedAt = System.currentTimeMillis();
         if (group != null && !done && timeoutMs > 0) {
             AdProvider.mainHandler.postDelayed(timeout, timeoutMs);
         }
     }
-
-    public void finish() { start(); }
-    public void end() { start(); }
-    public void stop() { start(); }
 
     private void settle(String what) {
         done = true;

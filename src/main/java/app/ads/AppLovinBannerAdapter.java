@@ -77,7 +77,7 @@ public class AppLovinBannerAdapter extends ViewAd {
         adView.loadNextAd();
 
         adListener.onRequest(this);
-        adTracker.start();
+        adTracker.arm();
 
         // Show tracking is attached after the request, to the same view createView returns.
         AdUtils.attachShowListener(logger, mainHandler, adView, this, adListener, AdUtils.isAdEnabled(data));

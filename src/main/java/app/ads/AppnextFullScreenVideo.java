@@ -91,7 +91,7 @@ public class AppnextFullScreenVideo extends AdLifecycle {
 
         // Runs right after loadAd, before adLoaded or adError.
         group.onRequest(AppnextFullScreenVideo.this);
-        tracker.finish();
+        tracker.arm();
 
         // Stays null when the SDK is unavailable or before this line. destroy and release then do
         // nothing.

@@ -101,7 +101,7 @@ public class AppnextInterstitialAdapter extends FullscreenAd {
         interstitialAd.loadAd();
 
         adListener.onRequest(this);
-        adTracker.start();
+        adTracker.arm();
         // Stored last, so show does nothing when the availability check returned early.
         this.interstitial = interstitialAd;
     }

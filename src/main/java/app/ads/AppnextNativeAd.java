@@ -213,7 +213,7 @@ public class AppnextNativeAd extends NativeAd2 {
         String placementId = AdUtils.getPlacementSpotId(request);
 
         // An ad handed in by the constructor skips the request entirely. load then only sets
-        // config and listener, and never calls onRequest or tracker.finish.
+        // config and listener, and never calls onRequest or tracker.arm.
         if (ad == null) {
             AppnextAPI appnextApi = new AppnextAPI(context, placementId);
             appnextApi.setAdListener(new AppnextAdListener() {
@@ -242,7 +242,7 @@ public class AppnextNativeAd extends NativeAd2 {
 
             // Runs right after loadAds is issued, before onAdsLoaded or onError arrive.
             group.onRequest(AppnextNativeAd.this);
-            tracker.finish();
+            tracker.arm();
 
             // Stored only after the request is issued. Until then, clicks and release see a null
             // API and do nothing.

@@ -137,7 +137,7 @@ public class AppnextNativeAdLoader extends BaseNativeAd2 {
 
         // Runs right after loadAds is issued, before any SDK callback.
         group.onRequest(AppnextNativeAdLoader.this);
-        tracker.finish();
+        tracker.arm();
 
         this.appnextApi = appnextApi;
     }

@@ -66,7 +66,7 @@ public class BannerAd extends ViewAd {
 			// onRequest is sent right after the load request, without waiting for the SDK to report
 			// it.
 			realListener.onRequest(this);
-			trackListener.start();
+			trackListener.arm();
 			AdUtils.attachShowListener(log, mainHandler, bannerAdContainer, BannerAd.this, realListener, AdUtils.isAdEnabled(param));
 			this.container = bannerAdContainer;
 		}

@@ -111,11 +111,11 @@ public class BannerAdapter extends ViewAd {
                 group.onImpression(BannerAdapter.this);
             }
         });
-        // loadAd() runs before onRequest and tracker.start(), so a synchronous callback from the
+        // loadAd() runs before onRequest and tracker.arm(), so a synchronous callback from the
         // SDK would reach the group before the request is recorded.
         adView.loadAd();
         group.onRequest(this);
-        tracker.start();
+        tracker.arm();
         AdUtils.attachShowListener(log, mainHandler, adView, BannerAdapter.this, group,
                 AdUtils.isAdEnabled(params));
         // The view is stored last; until then release() and createView() see the previous view or

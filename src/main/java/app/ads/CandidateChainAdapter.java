@@ -209,12 +209,12 @@ public class CandidateChainAdapter implements NativeAdapter<CandidateChainAdapte
             }
         };
 
-        // Posted rather than run inline, so onRequest and modules.end() below complete before the
+        // Posted rather than run inline, so onRequest and modules.arm() below complete before the
         // first candidate starts.
         mainHandler.post(loadNext);
 
         allCallbacks.onRequest(this);
-        modules.end();
+        modules.arm();
     }
 
     @Override

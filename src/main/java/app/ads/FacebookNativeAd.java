@@ -290,10 +290,10 @@ public class FacebookNativeAd extends NativeAd2 {
         //加载数据
         if (this.nativeAd == null) {
             nativeAd.loadAd();
-            // onRequest and tracker.finish run right after the request starts, before any SDK
+            // onRequest and tracker.arm run right after the request starts, before any SDK
             // callback comes back.
             listenerGroup.onRequest(this);
-            tracker.finish();
+            tracker.arm();
             this.nativeAd = nativeAd;
         }
     }

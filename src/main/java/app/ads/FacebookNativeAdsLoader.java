@@ -116,10 +116,10 @@ public class FacebookNativeAdsLoader extends BaseNativeAd2 {
                 listenerGroup.onFailure(FacebookNativeAdsLoader.this, 1, adError.getErrorMessage(), null);
             }
         });
-        // onRequest and tracker.finish run as soon as the request is issued, not when the ads arrive.
+        // onRequest and tracker.arm run as soon as the request is issued, not when the ads arrive.
         manager.loadAds();
         listenerGroup.onRequest(this);
-        tracker.finish();
+        tracker.arm();
         this.nativeAdsManager = manager;
     }
 

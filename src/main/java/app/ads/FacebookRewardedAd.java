@@ -77,7 +77,7 @@ public class FacebookRewardedAd extends AdLifecycle {
 
       rewardedVideoAd.loadAd();
       listenerGroup.onRequest(this);
-      tracker.finish();
+      tracker.arm();
       this.rewardedVideoAd = rewardedVideoAd;
    }
 

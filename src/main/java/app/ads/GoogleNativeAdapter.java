@@ -414,7 +414,7 @@ public class GoogleNativeAdapter extends NativeAd2 {
         // onRequest fires and the tracker starts only after loadAd has been issued.
         adLoader.loadAd(adRequestBuilder.build());
         adListener.onRequest(this);
-        adTracker.start();
+        adTracker.arm();
     }
 
     /**

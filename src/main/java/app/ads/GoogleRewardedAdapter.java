@@ -98,7 +98,7 @@ public class GoogleRewardedAdapter extends AdLifecycle {
         adView.loadAd(placementSpotId, adRequestBuilder.build());
 
         adListener.onRequest(this);
-        adTracker.start();
+        adTracker.arm();
         // Assigned last, so show, pause and resume do nothing when the availability check returned
         // early.
         this.rewardedAd = adView;

@@ -99,7 +99,7 @@ public class InMobiBannerAd extends ViewAd {
         //加载
         bannerView.load();
         listenerGroup.onRequest(this);
-        tracker.finish();
+        tracker.arm();
 
         // The show listener is attached after load() is started, so it watches the same view that
         // createView returns.

@@ -87,10 +87,10 @@ public class InMobiInterstitialAd extends FullscreenAd {
             }
         });
         interstitialAd.load();
-        // onRequest and tracker.finish run right after load() is requested, without waiting for the
+        // onRequest and tracker.arm run right after load() is requested, without waiting for the
         // SDK callback.
         listenerGroup.onRequest(this);
-        tracker.finish();
+        tracker.arm();
         this.interstitialAd = interstitialAd;
     }
 

@@ -100,7 +100,7 @@ public class InMobiNativeAd extends NativeAd2 {
         });
         nativeAd.load();
         listenerGroup.onRequest(this);
-        tracker.finish();
+        tracker.arm();
         this.inMobiNative = nativeAd;
     }
 

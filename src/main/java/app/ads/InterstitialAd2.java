@@ -34,7 +34,7 @@ public class InterstitialAd2 extends FullscreenAd {
 			AdUtils.postAdError(mainHandler, realListener, this, 6, AdConstants.ERROR_SDK_UNAVAILABLE, AdConstants.ERROR_SDK_UNAVAILABLE);
 		} else{
 			realListener.onRequest(this);
-			trackListener.start();
+			trackListener.arm();
 			// Availability is checked at load time. Code 8 means no interstitial is ready;
 			// otherwise a load event is posted.
 			if (!AdCel.isAvailableAd("interstitial")) {

@@ -94,11 +94,11 @@ public class InterstitialAdapter extends FullscreenAd {
 
             }
         });
-        // loadAd() comes before onRequest and tracker.start(), so the order of events assumes the
+        // loadAd() comes before onRequest and tracker.arm(), so the order of events assumes the
         // SDK calls back asynchronously.
         interstitialAd.loadAd();
         group.onRequest(this);
-        tracker.start();
+        tracker.arm();
         this.interstitialAd = interstitialAd;
     }
 

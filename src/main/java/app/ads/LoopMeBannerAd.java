@@ -87,7 +87,7 @@ public class LoopMeBannerAd extends ViewAd {
         bannerView.bindView(new LoopMeBannerView(context, DensityUtils.dpToPx(context, size.x), DensityUtils.dpToPx(context, size.y)));
         bannerView.load();
         listenerGroup.onRequest(this);
-        tracker.finish();
+        tracker.arm();
 
         LoopMeBanner finalBannerView = bannerView;
         AdUtils.attachShowListenerWithCallback(LOG, mainHandler, finalBannerView.getBannerView(), this, listenerGroup, AdUtils.isAdEnabled(options), new View.OnAttachStateChangeListener() {

@@ -100,7 +100,7 @@ public class LoopMeBannerAdapter extends ViewAd {
             banner.load();
 
             allCallbacks.onRequest(this);
-            modules.end();
+            modules.arm();
 
             // The attach listener calls banner.show() each time the view is attached to a window,
             // so re-attaching shows it again.

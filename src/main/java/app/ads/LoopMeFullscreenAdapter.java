@@ -90,7 +90,7 @@ public class LoopMeFullscreenAdapter extends AdLifecycle {
             interstitial.load();
             // onRequest is fired as soon as the request is issued, independent of SDK load callbacks.
             allCallbacks.onRequest(this);
-            modules.end();
+            modules.arm();
             // Assigned only after load() was requested.
             this.interstitial = interstitial;
 

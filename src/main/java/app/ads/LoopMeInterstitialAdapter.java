@@ -94,7 +94,7 @@ public class LoopMeInterstitialAdapter extends FullscreenAd {
             // onRequest is fired right after load() is requested, not from the SDK listener, so it
             // never waits on the network.
             allCallbacks.onRequest(this);
-            modules.end();
+            modules.arm();
             // Assigned last. If anything above throws, show() and release() still see null.
             this.interstitial = interstitial;
 

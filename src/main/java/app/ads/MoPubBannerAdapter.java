@@ -76,7 +76,7 @@ public class MoPubBannerAdapter extends ViewAd {
             bannerView.loadAd();
 
             allCallbacks.onRequest(this);
-            modules.end();
+            modules.arm();
 
             // The show listener's enabled flag comes from the config, the same value other
             // adapters use for auto-rendering.

@@ -81,7 +81,7 @@ public class MoPubInterstitialAdapter extends FullscreenAd {
             // onRequest follows the load request right away.
             interstitial.load();
             allCallbacks.onRequest(this);
-            modules.end();
+            modules.arm();
             this.interstitial = interstitial;
 
         } while (false);

@@ -84,7 +84,7 @@ public class MoPubNativeAdapter extends NativeAd2 {
                             )).build());
 
             allCallbacks.onRequest(this);
-            modules.end();
+            modules.arm();
             this.nativeLoader = mpNative;
 
         } while (false);

@@ -219,8 +219,8 @@ public class NativeAdItem2 extends NativeAd2 {
         if (!AdUtils.isStartAppAvailable()) {
             AdUtils.postAdError(this.mainHandler, listener2, this, 6, AdConstants.MSG_SDK_UNAVAILABLE, AdConstants.MSG_SDK_UNAVAILABLE);
         } else if (StartAppHelper.isInitialized()) {
-            // When details already exist, nothing is requested and no onLoad fires here; only the
-            // watchdog was started.
+            // When details already exist, nothing is requested and no onLoad fires here; the
+            // watchdog is set up but never armed.
             if (this.details == null) {
                 final StartAppNativeAd adHolder = new StartAppNativeAd(context);
                 adHolder.loadAd(new NativeAdPreferences().setAdsNumber(1).setAutoBitmapDownload(false).setPrimaryImageSize(4).setSecondaryImageSize(2), new AdEventListener() {
@@ -241,10 +241,10 @@ public class NativeAdItem2 extends NativeAd2 {
                         listener2.onFailure(NativeAdItem2.this, 1, "fail", "fail");
                     }
                 });
-                // As in the loader, onRequest and the watchdog stop come right after the request is
+                // As in the loader, onRequest and the watchdog arming come right after the request is
                 // sent.
                 listener2.onRequest(this);
-                watchdog.stop();
+                watchdog.arm();
                 this.nativeAdHolder = adHolder;
                 return;
             }

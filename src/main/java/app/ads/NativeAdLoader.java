@@ -129,10 +129,10 @@ public class NativeAdLoader extends BaseNativeAd2 {
                     listener2.onFailure(NativeAdLoader.this, 1, "fail", "fail");
                 }
             });
-            // onRequest fires and the watchdog stops as soon as the request is sent, before any ad
+            // onRequest fires and the watchdog is armed as soon as the request is sent, before any ad
             // arrives.
             listener2.onRequest(this);
-            watchdog.stop();
+            watchdog.arm();
             this.nativeAd = adHolder;
         } else {
             // Error code 4 means the SDK was present but StartAppHelper.init has not succeeded.

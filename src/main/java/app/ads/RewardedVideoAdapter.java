@@ -40,7 +40,7 @@ public class RewardedVideoAdapter extends FullscreenAd {
 		AdDownloadTracker.registerInstance(placementId, this);
 		group.onRequest(this);
 
-		tracker.start();
+		tracker.arm();
 		// No request is started here. The result depends only on the current download state, so a
 		// placement that is not ready fails with code 8.
 		if (!AdDownloadTracker.isDownloaded(placementId)) {

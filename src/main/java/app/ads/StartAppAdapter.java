@@ -70,7 +70,7 @@ public class StartAppAdapter extends FullscreenAd {
             // Runs right after loadAd is called, not from onReceiveAd. The tracker starts at the
             // same point.
             listener.onRequest(this);
-            tracker.start();
+            tracker.arm();
             // Assigned last, so show() sees no ad until the whole setup has finished. It also
             // stays null on both error paths.
             this.startAppAd = startAppAd;

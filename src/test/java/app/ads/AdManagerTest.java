@@ -318,9 +318,9 @@ public class AdManagerTest {
         AdProvider ad = new AdManager.NullAd();
         AdTracker<AdProvider> tracker = new AdTracker<>();
         tracker.track(ad, 1000, new ListenerGroup<>(tracker, heard), null);
-        // Armed under two of its names (adapters do), it still fails the load once.
-        tracker.start();
-        tracker.end();
+        // Armed twice, it still fails the load once.
+        tracker.arm();
+        tracker.arm();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("[failed]", heard.events.toString());
         assertEquals(3, heard.code);
@@ -329,7 +329,7 @@ public class AdManagerTest {
         tracker = new AdTracker<>();
         ListenerGroup<AdProvider> group = new ListenerGroup<>(tracker, loaded);
         tracker.track(ad, 1000, group, null);
-        tracker.start();
+        tracker.arm();
         group.onLoad(ad);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("[loaded]", loaded.events.toString());
