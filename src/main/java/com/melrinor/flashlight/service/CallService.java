@@ -30,7 +30,6 @@ public class CallService extends Service {
     private long lastRingTime;
     private int flashInterval;
     private int flashDuration;
-    private long flashStartTime;
     private volatile int flashGeneration;
     private boolean flashEnabled;
     
