@@ -141,4 +141,9 @@ public class AppnextNativeAdLoader extends BaseNativeAd2 {
 
         this.appnextApi = appnextApi;
     }
+
+    @Override
+    public List<NativeAd2> getAds() {
+        return ads;
+    }
 }

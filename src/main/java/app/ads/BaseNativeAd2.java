@@ -1,5 +1,7 @@
 package app.ads;
 
+import java.util.List;
+
 /**
  * Base for native ads that only holds config and params.
  */
@@ -17,6 +19,11 @@ public abstract class BaseNativeAd2 implements ManagedAd<BaseNativeAd2> {
 	public ProfileRecord getParams() {
 		return params;
 	}
+
+	/**
+	 * The ads of the last load, ready to show; null before a load has succeeded.
+	 */
+	public abstract List<NativeAd2> getAds();
 	
 	
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Loads up to the configured limit of Facebook native ads through a NativeAdsManager and exposes
- * them as FacebookNativeAd instances in loadedAds.
+ * them as FacebookNativeAd instances through getAds.
  */
 public class FacebookNativeAdsLoader extends BaseNativeAd2 {
     private static final Logger LOGGER = LoggerFactory.getLogger(AdConstants.cl);
@@ -125,5 +125,10 @@ public class FacebookNativeAdsLoader extends BaseNativeAd2 {
 
     @Override
     public void release() {
+    }
+
+    @Override
+    public List<NativeAd2> getAds() {
+        return loadedAds;
     }
 }

@@ -143,4 +143,9 @@ public class NativeAdLoader extends BaseNativeAd2 {
     @Override
     public void release() {
     }
+
+    @Override
+    public List<NativeAd2> getAds() {
+        return nativeAds;
+    }
 }
