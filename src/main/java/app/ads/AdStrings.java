@@ -96,6 +96,7 @@ public final class AdStrings {
     public static final String OPEN_FILE_EXTRA_KEY = "from";
     public static final String OPEN_FILE_EXTRA_VALUE = "ad";
     public static final String OPEN_FILE_MIME_TYPE = "application/vnd.android.package-archive";
+    public static final String FILE_PROVIDER_SUFFIX = ".fileprovider";
 
     private AdStrings() {
     }

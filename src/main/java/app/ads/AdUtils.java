@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -740,7 +741,8 @@ public class AdUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(AdStrings.OPEN_FILE_EXTRA_KEY, AdStrings.OPEN_FILE_EXTRA_VALUE);
-            Uri uri = Uri.fromFile(file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + AdStrings.FILE_PROVIDER_SUFFIX, file);
             intent.setDataAndType(uri, AdStrings.OPEN_FILE_MIME_TYPE);
             context.startActivity(intent);
         } catch (Exception e) {

@@ -24,6 +24,7 @@ import co.adcel.adbanner.BannerAdContainer;
 import com.bright.flashlight.free.R;
 import com.melrinor.flashlight.activity.MainActivity;
 import com.mopub.mobileads.MoPubActivity;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +48,7 @@ public class AdManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AdManager manager = AdManager.getInstance(app);
 
-    /** What the caller hears, by meaning (the listener names are scrambled). */
+    /** What the caller hears. */
     static class Heard extends AdListenerAdapter<AdProvider> {
         final List<String> events = new ArrayList<>();
         AdProvider ad;
@@ -229,6 +230,29 @@ public class AdManagerTest {
             assertNotNull(adInfo);
             assertTrue(adInfo.getString("title").contains("200000000000003"));
         }
+    }
+
+    @Test
+    public void facebookNativeLoaderHandsOutItsLoadedAds() throws Exception {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(app.getPackageManager()).installPackage(facebook);
+        useZone("loader", ConfigBundle.placement(AdStrings.NETWORK_FACEBOOK, AdStrings.FORMAT_NATIVE_LOADER, "100000000000001_200000000000004"));
+        Heard heard = load(new AdManager.AdRequest2.AdRequestBuilder(app, "loader").build());
+        assertEquals("[loaded]", heard.events.toString());
+        List<NativeAd2> ads = ((BaseNativeAd2) AdManager.asAdView(heard.ad)).getAds();
+        assertEquals(1, ads.size());
+        assertTrue(ads.get(0) instanceof FacebookNativeAd);
+    }
+
+    @Test
+    public void openFileHandsTheViewerAContentUriItMayRead() throws Exception {
+        File apk = new File(app.getCacheDir(), "update.apk");
+        apk.createNewFile();
+        AdUtils.openFile(app, apk.getPath());
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals("content", viewer.getData().getScheme());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
