@@ -121,6 +121,13 @@ public class AdManagerTest {
         manager.setConfig(new ConfigBundle(defaults.getSettings(), zones, defaults.getPlacements(), defaults.getSkipConfig()));
     }
 
+    /** Facebook placements load only while the Facebook app is installed. */
+    private void installFacebookApp() {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(app.getPackageManager()).installPackage(facebook);
+    }
+
     private static String text(FrameLayout container, int id) {
         return ((TextView) container.findViewById(id)).getText().toString();
     }
@@ -208,9 +215,7 @@ public class AdManagerTest {
 
     @Test
     public void facebookNativeLoadReportsItsAdInfoToAnalytics() throws Exception {
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        shadowOf(app.getPackageManager()).installPackage(facebook);
+        installFacebookApp();
         useZone("native", ConfigBundle.placement(AdStrings.NETWORK_FACEBOOK, AdStrings.FORMAT_NATIVE, "100000000000001_200000000000003"));
         try (AnalyticsBackend backend = AnalyticsBackend.start()) {
             AnalyticsService.sendConfig(app, backend.config());
@@ -234,9 +239,7 @@ public class AdManagerTest {
 
     @Test
     public void facebookNativeLoaderHandsOutItsLoadedAds() throws Exception {
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        shadowOf(app.getPackageManager()).installPackage(facebook);
+        installFacebookApp();
         useZone("loader", ConfigBundle.placement(AdStrings.NETWORK_FACEBOOK, AdStrings.FORMAT_NATIVE_LOADER, "100000000000001_200000000000004"));
         Heard heard = load(new AdManager.AdRequest2.AdRequestBuilder(app, "loader").build());
         assertEquals("[loaded]", heard.events.toString());
